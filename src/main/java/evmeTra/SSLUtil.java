@@ -1,0 +1,48 @@
+package evmeTra;
+
+import com.sun.net.ssl.internal.ssl.Provider;
+
+import java.io.FileInputStream;
+import java.security.KeyStore;
+import java.security.Security;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
+
+public class SSLUtil {
+
+  public static SSLContext getContext(String password, String keyStoreFileNam, String trustFileNam) throws Exception {
+
+    Provider provider = new Provider();
+    Security.addProvider(provider);
+
+    KeyStore keyStore = KeyStore.getInstance("JKS"); 
+
+    keyStore.load(new FileInputStream(keyStoreFileNam), password.toCharArray()); 
+
+    KeyManagerFactory keyManagerFactory = KeyManagerFactory.getInstance("SunX509", provider);
+    keyManagerFactory.init(keyStore, password.toCharArray());
+
+    KeyStore trustKeyStore = null;
+    // the trusted certificates are taken from the key store itself
+    TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance("SunX509", provider);
+    trustManagerFactory.init(keyStore);
+
+    SSLContext context = SSLContext.getInstance("TLS", provider);
+    context.init(keyManagerFactory.getKeyManagers(), trustManagerFactory.getTrustManagers(), null);
+    
+    context.getServerSocketFactory();
+    
+    return context;
+
+  }
+
+  public static String getPeerNameFromSocket(SSLSocket s) throws Exception {
+
+    return s.getSession().getPeerCertificateChain()[0].getSubjectDN().getName();
+
+  }
+
+}
