@@ -320,8 +320,8 @@ public class ambAgent extends SINSAgent {
 				this.errorReport.setValue(null);
 			} else if (this.resource.getChanged() || this.justInitialized.equals("true")) {
 				boolean __or1 = false;
-				// Only the literal text "null" counts as no resource; every later block skips its
-				// work on that same value.
+				// Only the text "null" (which getVal also gives for an unset value) counts as no
+				// resource; every later block skips its work on that same value.
 				if (((String)this.resource.getVal()).equals("null")) {
 				boolean __or2 = false;
 				this.errorReport.setValue("amb1failed");
@@ -748,7 +748,7 @@ public class ambAgent extends SINSAgent {
 			}
 
 			public String getVal() {
-			return this.tstring;
+			return String.valueOf(this.tstring);
 			}
 
 			public String getValue() {

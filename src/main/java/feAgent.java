@@ -498,7 +498,7 @@ class tString implements SINSVariable {
 	return this.name;
 	}
 	public String getVal() {
-	return this.value; 
+	return String.valueOf(this.value); 
 	}
 	public String getValue() {
 	return String.valueOf(this.value); 

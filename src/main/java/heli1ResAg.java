@@ -532,7 +532,7 @@ class tString implements SINSVariable{
    }
 
    public String getVal(){
-       return tstring;
+       return String.valueOf(tstring);
    }
 
    public String getValue(){

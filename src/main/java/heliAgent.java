@@ -422,7 +422,7 @@ public class heliAgent extends SINSAgent{
 		if (justInitialized.equals("true")){
 			unlockheli1.setValue(null);
 		}
-		else if(a0.getChanged() || resource.getChanged() || justInitialized.equals("true")){
+		else if(a0.getChanged() || resource.getChanged() || r1heliAgent.getChanged() || justInitialized.equals("true")){
 			unlockheli1BryStatus = 0x1;
 			if(a0.getVal().equals("needHelicopter")){
 				unlockheli1BryStatus |= 0x2;
@@ -633,7 +633,7 @@ public class heliAgent extends SINSAgent{
 		}
 
 		public String getVal(){
-			return tstring;
+			return tstring + "";
 		}
 
 		public String getValue(){

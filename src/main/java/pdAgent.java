@@ -177,7 +177,7 @@ public class pdAgent extends SINSAgent{
 		public String getPrev(){return prevValue;}
 		public void setPrev(String i){prevValue = i;}
 		public String getName(){return name;}
-		public String getVal(){return value;}
+		public String getVal(){return String.valueOf(value);}
 		public String getValue(){return String.valueOf(value);}
 		public String getPrevString(){return String.valueOf(prevValue);}
 		public String getType(){return type;}
@@ -388,7 +388,7 @@ return unlockcar2;
 				errorReport.setValue(null);
 			} else if(resource.getChanged() || justInitialized.equals("true")){
 				jump = false;
-			// Compares against the literal text "null" delivered through lockcar2.
+			// Compares against the text "null" delivered through lockcar2, or given by getVal while unset.
 			if(resource.getVal().equals("null")){jump=false; errorReport.setValue("car2failed"); jump = true;jump = true;}
 		}
 			//Rule for line cServiceInvoke
