@@ -345,6 +345,8 @@ public void evaluate() throws Exception {
 // clear the done set for next clock tick
 doneSet.clear(); 
 runCount++;
+this.kLow = 900;
+this.kPermit = 1000;
 // The two conditions are complements, so exactly one branch runs. For example, ivPG 97 and ivPR
 // 104 give 7.
 if (this.ivPG - this.ivPR >= 0) {
@@ -378,8 +380,7 @@ setsmPressure(sTooLow);
 } else if (this.prev_smPressure.equals(sHigh)) {
 // Transitions fire only on a crossing, where the previous value was on the other side of the
 // previous threshold. Suppose kPermit stays 1000: going from 1003 to 998 moves sHigh to
-// sPermitted, but staying at 998 on the next tick does nothing. kPermit and kLow are not assigned
-// in evaluate.
+// sPermitted, but staying at 998 on the next tick does nothing.
 if (this.mWaterPress < this.kPermit & this.prev_mWaterPress >= this.prev_kPermit) {
 setsmPressure(sPermitted);
 }

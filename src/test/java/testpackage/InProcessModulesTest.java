@@ -1,0 +1,146 @@
+package testpackage;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.HeadlessException;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+import newagent.API;
+
+/**
+ * The modules called in-process: each round sets every monitored input, which runs evaluate, and
+ * reads the controlled outputs back. A getter that waits for a value evaluate never sets fails
+ * the test by the timeout. No test opens a window: Desktop's dialog is met headless.
+ */
+@Timeout(value = 10, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+class InProcessModulesTest {
+
+	static {
+		System.setProperty("java.awt.headless", "true");
+	}
+
+	@Test
+	void pdaTracksThePointThatApiGives() throws Exception {
+		// line API.getX up so that the rounds see x = 15, 5, 15 (y is always 5)
+		if (API.getX() == 15)
+			API.getX();
+		PDA p = new PDA();
+		assertEquals("outside", pda(p));  // the first round starts outside
+		assertEquals("inside", pda(p));   // (15,5) -> (5,5) enters the square
+		assertEquals("outside", pda(p));  // (5,5) -> (15,5) leaves it
+	}
+
+	@Test
+	void desktopShowsTheLocationInADialog() throws Exception {
+		// Without a display the dialog cannot open: the valid location gets through the check and
+		// evaluate to API.displayValue, whose dialog refuses; dummyOutput needs a display.
+		assumeTrue(GraphicsEnvironment.isHeadless());
+		assertThrows(HeadlessException.class, () -> new Desktop().setlocation("inside"));
+	}
+
+	@Test
+	void sisCpDeployTurnsResetAndBlockIntoModes() throws Exception {
+		SISCPDeploy m = new SISCPDeploy();
+		assertEquals("off on", cp(m, 0, 1));
+		assertEquals("on off", cp(m, 1, 0));
+	}
+
+	@Test
+	void sisWpDeployDerivesPressureAndFailureFromTheThreeReadings() throws Exception {
+		SISWPDeploy m = new SISWPDeploy();
+		assertEquals("false sTooLow", wp(m, 500, 500, 500));        // the first round
+		assertEquals("false sPermitted", wp(m, 980, 1030, 1026));   // ivPB and ivPR agree: 1028 >= kPermit
+		assertEquals("false sTooLow", wp(m, 850, 850, 850));        // 850 < kLow
+		assertEquals("true sPermitted", wp(m, 1000, 1010, 1030));   // all disagree: fails, (1000+1010)/2
+	}
+
+	@Test
+	void sisSiDeployGivesSafetyInjectionUnlessOverridden() throws Exception {
+		SISSIDeploy m = new SISSIDeploy();
+		assertEquals(0, si(m, "off", "off", false, "sTooLow"));   // on, given as 0
+		assertEquals(1, si(m, "off", "on", false, "sTooLow"));    // block turns on: overridden, off
+		assertEquals(0, si(m, "on", "on", false, "sTooLow"));     // reset turns on: override ends
+	}
+
+	@Test
+	void testModuleFollowsTheTriggerEdges() throws Exception {
+		TestModule m = new TestModule();
+		assertEquals("start 1", tm(m, false));
+		assertEquals("state1 0", tm(m, true));
+		assertEquals("start 1", tm(m, false));
+	}
+
+	@Test
+	void stopwatchesStepOnAButton2PressAndRefuseAStartPress() throws Exception {
+		// Their Button2 guarantees hold only on a rising button_2 edge, and assumption NAT lets no
+		// other input be true then; so the timer stays stopped, and a start press is refused.
+		stopwatch w = new stopwatch();
+		assertEquals("active stopped 0 0", sw(w, false, false, false));
+		assertEquals("active stopped 0 0", sw(w, false, false, true));
+		RuntimeException e = assertThrows(RuntimeException.class, () -> sw(w, false, true, false));
+		assertEquals(" In module stopwatch, Guarantee [Button2_to_frozen] violated !!", e.getMessage());
+		stopwatch1 w1 = new stopwatch1();
+		assertEquals("active stopped 0 0", sw1(w1, false, false, false));
+		assertEquals("active stopped 0 0", sw1(w1, false, false, true));
+		e = assertThrows(RuntimeException.class, () -> sw1(w1, false, true, false));
+		assertEquals(" In module stopwatch1, Guarantee [Button2_to_frozen] violated !!", e.getMessage());
+	}
+
+	@Test
+	void inputsOutsideTheirRangeOrTypeAreRefused() throws Exception {
+		RuntimeException e = assertThrows(RuntimeException.class, () -> new SISCPDeploy().setivReset(2));
+		assertEquals(" In module SISCPDeploy, ivReset value 2 out of range ", e.getMessage());
+		e = assertThrows(RuntimeException.class, () -> new Desktop().setlocation("nowhere"));
+		assertEquals(" In module Desktop, Invalid value for location nowhere", e.getMessage());
+	}
+
+	private static String pda(PDA p) throws Exception {
+		p.setdummyInput(0);
+		return p.getlocation();
+	}
+
+	private static String cp(SISCPDeploy m, int reset, int block) throws Exception {
+		m.setivReset(reset);
+		m.setivBlock(block);
+		return m.getmReset() + " " + m.getmBlock();
+	}
+
+	private static String wp(SISWPDeploy m, int pg, int pr, int pb) throws Exception {
+		m.setivPG(pg);
+		m.setivPR(pr);
+		m.setivPB(pb);
+		return m.getmWaterPressFail() + " " + m.getsmPressure();
+	}
+
+	private static int si(SISSIDeploy m, String reset, String block, boolean fail, String pressure) throws Exception {
+		m.setmReset(reset);
+		m.setmBlock(block);
+		m.setmWaterPressFail(fail);
+		m.setsmPressure(pressure);
+		return m.getovSafetyInjection();
+	}
+
+	private static String tm(TestModule m, boolean trigger) throws Exception {
+		m.settrigger(trigger);
+		return m.getstate() + " " + m.getoutput();
+	}
+
+	private static String sw(stopwatch w, boolean hs, boolean startStop, boolean button2) throws Exception {
+		w.setHS(hs);
+		w.setstart_stop(startStop);
+		w.setbutton_2(button2);
+		return w.getDisplay_Status() + " " + w.getTimer_Status() + " " + w.getdisplay() + " " + w.getelapsed_time();
+	}
+
+	private static String sw1(stopwatch1 w, boolean hs, boolean startStop, boolean button2) throws Exception {
+		w.setHS(hs);
+		w.setstart_stop(startStop);
+		w.setbutton_2(button2);
+		return w.getDisplay_Status() + " " + w.getTimer_Status() + " " + w.getdisplay() + " " + w.getelapsed_time();
+	}
+}
