@@ -1,0 +1,131 @@
+package newagent;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.tools.ToolProvider;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import sins.SINSAgent;
+
+/**
+ * Runs newagent.Main as the user does (its own JVM, in a working directory that holds
+ * newagent/StartUps) and compiles what it writes against the project's classes.
+ */
+class CompilerTest {
+
+	static final String CP = System.getProperty("java.class.path");
+
+	@TempDir
+	Path dir;
+
+	/** Runs Main in dir; returns the exit status followed by everything it printed. */
+	static String[] main(Path dir, String... args) throws Exception {
+		Files.createDirectories(dir.resolve("newagent/StartUps"));
+		List<String> cmd = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp", CP, "newagent.Main"));
+		cmd.addAll(List.of(args));
+		Process p = new ProcessBuilder(cmd).directory(dir.toFile()).redirectErrorStream(true).start();
+		String out = new String(p.getInputStream().readAllBytes());
+		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+		return new String[] {"" + p.exitValue(), out};
+	}
+
+	/** Compiles the named files of dir into dir/classes against the project's classes. */
+	static void compile(Path dir, String... files) throws Exception {
+		List<String> args = new ArrayList<>(List.of("-nowarn", "-cp", CP, "-d", dir.resolve("classes").toString()));
+		for (String f : files)
+			args.add(dir.resolve(f).toString());
+		ByteArrayOutputStream err = new ByteArrayOutputStream();
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, err, args.toArray(new String[0])), err.toString());
+	}
+
+	static SINSAgent agent(Path dir, String name) throws Exception {
+		URLClassLoader loader = new URLClassLoader(new URL[] {dir.resolve("classes").toUri().toURL()}, CompilerTest.class.getClassLoader());
+		return (SINSAgent) loader.loadClass(name).getDeclaredConstructor().newInstance();
+	}
+
+	static String evaluate(Path dir, String file) throws Exception {
+		String text = Files.readString(dir.resolve(file));
+		return text.substring(text.indexOf("public Hashtable evaluate()"), text.indexOf("public ArrayList getGroups()"));
+	}
+
+	@Test
+	void exampleSpecWritesAnAgentThatCompiles() throws Exception {
+		String[] run = main(dir, Path.of("examples/heliAgent.spec").toAbsolutePath().toString());
+		assertEquals("0", run[0], run[1]);
+		assertTrue(run[1].endsWith("No errors.\n"), run[1]);
+		for (String f : new String[] {"heliAgentOriginal.java", "heliAgent.java", "IheliAgent.java", "newagent/StartUps/StartUp.java"})
+			assertTrue(Files.exists(dir.resolve(f)), f);
+		compile(dir, "heliAgent.java");
+		String eval = evaluate(dir, "heliAgent.java");
+		assertTrue(eval.contains("if((ch4.getChanged())){\n\t\ta0.setValue(ch4.getVal());"), eval);
+		assertTrue(eval.contains("if((lockheli1.getChanged())){\n\t\tresource.setValue(lockheli1.getVal());"), eval);
+		assertTrue(eval.contains("if(a0.getVal().equals(\"needHelicopter\")&&resource.getVal().equals(\"null\")){\n\t\terrorReport.setValue(\"heli1failed\");"), eval);
+		assertTrue(eval.contains("if(!flag) {\n\t\terrorReport.setValue(\"none\");"), eval);
+		assertTrue(eval.contains("if((r1heliAgent.getChanged())&&(a0.getPrev().equals(\"needHelicopter\"))){\n\t\tunlockheli1.setValue(resource.getVal());"), eval);
+	}
+
+	@Test
+	void syntaxErrorAndMissingFileExitWithStatusOne() throws Exception {
+		Files.writeString(dir.resolve("bad.spec"), "module m {\n\tmonitored variables\n\t\tint x\n\tdefinitions\n}\n");
+		String[] run = main(dir, "bad.spec");
+		assertEquals("1", run[0]);
+		assertTrue(run[1].startsWith("Syntax Error at Line : 4 At column: 2\n"), run[1]);
+		assertEquals("1", main(dir, "missing.spec")[0]);
+		assertFalse(Files.exists(dir.resolve("mOriginal.java")));
+	}
+
+	static final String RULES = "module ruleAgent {\n"
+		+ "\tmonitored variables int m; boolean go; String mode;\n"
+		+ "\tcontrolled variables int b; String report, level, tagged;\n"
+		+ "\tinternal variables int a; String tag;\n"
+		+ "\tdefinitions\n"
+		+ "\t\tb = a + 1;\n"
+		+ "\t\ta = m;\n"
+		+ "\t\ttag = if { [] mode == \"high\" -> mode };\n"
+		+ "\t\ttagged = if { [] tag == \"null\" -> \"no\" [] otherwise -> \"yes\" };\n"
+		+ "\t\treport = if { [] @T(go) -> \"started\" [] @F(go) -> \"stopped\" [] @C(m) when (m > 1) -> \"moved\" };\n"
+		+ "\t\tlevel = case mode { [] high -> \"H\" [] low -> \"L\" [] otherwise -> \"?\" };\n"
+		+ "}\n";
+
+	@Test
+	void eventsIfAndCaseRenderAndDefinitionsRunInDependencyOrder() throws Exception {
+		Files.writeString(dir.resolve("rules.spec"), RULES);
+		assertEquals("0", main(dir, "rules.spec")[0]);
+		String eval = evaluate(dir, "ruleAgent.java");
+		// @T, @F and @C ... when (the when part reads the previous values)
+		assertTrue(eval.contains("if((go.getVal())){\n\t\treport.setValue(\"started\");"), eval);
+		assertTrue(eval.contains("if(!(go.getVal()) && (go.getPrev())){\n\t\treport.setValue(\"stopped\");"), eval);
+		assertTrue(eval.contains("if((m.getChanged())&&(m.getPrev()>1)){\n\t\treport.setValue(\"moved\");"), eval);
+		// every guard its own if; otherwise when none of them held
+		assertTrue(eval.contains("flag=false;\n\t\tif(tag.getVal().equals(\"null\")){\n\t\ttagged.setValue(\"no\");\n\t\tflag=true;\n\t\t}\n\t\tif(!flag) {\n\t\ttagged.setValue(\"yes\");"), eval);
+		assertTrue(eval.contains("if(mode.getVal().equals(\"high\")){\n\t\tlevel.setValue(\"H\");"), eval);
+		assertTrue(eval.contains("if(!flag) {\n\t\tlevel.setValue(\"?\");"), eval);
+		// a is written before b, which reads it, though the spec defines b first
+		assertTrue(eval.indexOf("a.setValue(m.getVal());") < eval.indexOf("b.setValue(a.getVal()+1);"), eval);
+
+		compile(dir, "ruleAgent.java");
+		SINSAgent agent = agent(dir, "ruleAgent");
+		agent.handle_variable("m", "1", "true", "1");
+		agent.handle_variable("go", "false", "true", "1");
+		Hashtable init = agent.handle_variable("mode", "low", "true", "1");
+		assertEquals("2", init.get("b"));
+		assertEquals("no", init.get("tagged"));	// tag was never set: it reads as the text "null"
+		assertEquals("L", init.get("level"));
+		assertEquals("started", agent.handle_variable("go", "true", "false", "2").get("report"));
+		assertEquals("stopped", agent.handle_variable("go", "false", "false", "3").get("report"));
+	}
+}
