@@ -400,9 +400,9 @@ class ClassGenerator
 		if(Main.faultTolerance)
 		    {
 			System.out.println("Generating fault tolerance code");
-			generateClassFT(className);
 			generateClass(className);
 			generateClassPrimary(className);
+			generateClassFT(className);
 			generateClassSecondary(className);
 			generateInterface(iname);
 		    }
@@ -472,7 +472,7 @@ class ClassGenerator
 	fooVector=new Vector();
 	fooVector.add("On");
 	fooVector.add("Off");
-	enumeration_members.clear();
+	enumeration_members=new HashSet();
 	dažo=(String )fooVector.elementAt(0);
 	
 	for(i=0;i<fooVector.size();i++){
@@ -1356,7 +1356,7 @@ class ClassGenerator
 
     /**
      * Emits the Primary/Secondary switch: Status starts as "Primary", moves to "Secondary" when
-     * Failure goes from false to true, and moves back when Reset becomes "on". Each controlled
+     * Failure goes from false to true, and moves back when Reset becomes "On". Each controlled
      * variable then copies from its name+"Primary" or name+"Secondary" source, depending on
      * Status.
      */
@@ -1382,7 +1382,7 @@ class ClassGenerator
             cg.end();
             cg.end();
             cg.begin("else if(Status.getPrev().equals(\"Secondary\"))");
-            cg.begin("if((Reset.getVal().equals(\"on\")) && !(Reset.getPrev().equals(\"on\")))");
+            cg.begin("if((Reset.getVal().equals(\"On\")) && !(Reset.getPrev().equals(\"On\")))");
             cg.println("Status.setValue(\"Primary\");");
             cg.end();
             cg.begin("else");
@@ -1806,10 +1806,10 @@ class ClassGenerator
 	      // The principal is reported before the permission request, and both come before the
 	      // forwarded call. If either evaluation throws, the service method is never reached.
 	      cg.println("sins.evaluateMonitoredVariable(\"principal\",principalName);");
-	      cg.println("sins.evaluateMonitoredVariable(\"permissionRequest\", \""+id+"@\"+" + passvars + ");");
+	      cg.println("sins.evaluateMonitoredVariable(\"permissionRequest\", \""+id+"@\"" + (args.size() > 0 ? "+" + passvars : "") + ");");
 	      
 	      //forward the call to the service
-	      cg.println("return sro."+id+"("+ passargs +");");
+	      cg.println((t.type.equals(Type.VOID) ? "" : "return ") + "sro."+id+"("+ passargs +");");
 	      
 	      cg.println("}");
 	      
@@ -2878,7 +2878,7 @@ class ClassGenerator
 							} else if (ty.type.equals("boolean")) {
 								cg.println("private " + dataType + " " + tempVar + " = new " + dataType
 										+ "(\"monitored\", \"" + tempVar + "\");");
-							} else if (ty.type.equals("real")) {
+							} else if (ty.type.equals("float")) {
 								cg.println("private " + dataType + " " + tempVar + " = new " + dataType
 										+ "(\"monitored\", \"" + tempVar + "\");");
 							} else if (ty.type.equals("String")) {
@@ -2894,8 +2894,7 @@ class ClassGenerator
 					}
 				} else {
 					// A name that is not user-declared must be built in. int maps to INTEGER,
-					// boolean to BOOLEAN, float to REAL and String to STRING. The built-in
-					// spelling is float, while a user type is tested for real in ty.type.
+					// boolean to BOOLEAN, float to REAL and String to STRING.
 					for (int j = 0; j < vec.size(); j++) {
 						String tempVar = (String) vec.elementAt(j);
 						String dt = dataType.toString();
@@ -2957,7 +2956,7 @@ class ClassGenerator
 								} else if (ty.type.equals("boolean")) {
 									cg.println("private " + dataType + " " + tempVar + " = new " + dataType
 											+ "(\"controlled\", \"" + tempVar + "\");");
-								} else if (ty.type.equals("real")) {
+								} else if (ty.type.equals("float")) {
 									cg.println("private " + dataType + " " + tempVar + " = new " + dataType
 											+ "(\"controlled\", \"" + tempVar + "\");");
 								} else if (ty.type.equals("String")) {
@@ -2978,7 +2977,7 @@ class ClassGenerator
 								} else if (ty.type.equals("boolean")) {
 									cg.println("private " + dataType + " " + tempVar + " = new " + dataType
 											+ "(\"controlled\", \"" + tempVar + "\");");
-								} else if (ty.type.equals("real")) {
+								} else if (ty.type.equals("float")) {
 									cg.println("private " + dataType + " " + tempVar + " = new " + dataType
 											+ "(\"controlled\", \"" + tempVar + "\");");
 								} else if (ty.type.equals("String")) {
@@ -3078,7 +3077,7 @@ class ClassGenerator
 								} else if (ty.type.equals("boolean")) {
 									cg.println("private " + dataType + " " + tempVar + " = new " + dataType
 											+ "(\"internal\", \"" + tempVar + "\");");
-								} else if (ty.type.equals("real")) {
+								} else if (ty.type.equals("float")) {
 									cg.println("private " + dataType + " " + tempVar + " = new " + dataType
 											+ "(\"internal\", \"" + tempVar + "\");");
 								} else if (ty.type.equals("String")) {
@@ -3101,7 +3100,7 @@ class ClassGenerator
 								} else if (ty.type.equals("boolean")) {
 									cg.println("private " + dataType + " " + tempVar + " = new " + dataType
 											+ "(\"internal\", \"" + tempVar + "\");");
-								} else if (ty.type.equals("real")) {
+								} else if (ty.type.equals("float")) {
 									cg.println("private " + dataType + " " + tempVar + " = new " + dataType
 											+ "(\"internal\", \"" + tempVar + "\");");
 								} else if (ty.type.equals("String")) {
@@ -5754,7 +5753,7 @@ class ClassGenerator
                     Vector vec      = (Vector) pair[1];
 
                     for(int j=0; j<vec.size(); j++ ){
-                        cg.println("private void  set"+vec.elementAt(j)+"("+type+" value) throws Exception;");
+                        cg.println("public void  set"+vec.elementAt(j)+"("+type+" value) throws Exception;");
                     }
             }
 

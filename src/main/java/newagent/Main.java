@@ -18,7 +18,7 @@ public class Main {
 						options = argument;
 					}
 					if(argument.equals("-ft")) {
-						faultTolerance = false;
+						faultTolerance = true;
 						// "-ft" reads the next argument as an integer; a non-number fails like any
 						// other error.
 						if(i != (argv.length-1)) {
