@@ -195,7 +195,9 @@ class ClassGenerator
 	    arraySize[i]=index2;
 	    String dažo=print;
 	    // Dependencies are read from the rendered text, not from the expression tree. Every
-	    // identifier directly before ".getVal" counts as one, and each name is kept once.
+	    // identifier directly before ".getVal" or ".getChanged" (an @C event) counts as one, and
+	    // each name is kept once.
+	    dažo=dažo.replace(".getChanged", ".getVal");
 	    int y=dažo.indexOf(".getVal");
 	    y=y-1;
 	    String dat;

@@ -12,6 +12,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.tools.ToolProvider;
@@ -19,6 +20,7 @@ import javax.tools.ToolProvider;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import sins.AgentHost;
 import sins.SINSAgent;
 
 /**
@@ -52,8 +54,14 @@ class CompilerTest {
 		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, err, args.toArray(new String[0])), err.toString());
 	}
 
+	/** Loads the compiled agent; its own default-package classes come first (the jar holds an older heliAgent). */
 	static SINSAgent agent(Path dir, String name) throws Exception {
-		URLClassLoader loader = new URLClassLoader(new URL[] {dir.resolve("classes").toUri().toURL()}, CompilerTest.class.getClassLoader());
+		URLClassLoader loader = new URLClassLoader(new URL[] {dir.resolve("classes").toUri().toURL()}, CompilerTest.class.getClassLoader()) {
+			protected synchronized Class<?> loadClass(String n, boolean resolve) throws ClassNotFoundException {
+				Class<?> c = findLoadedClass(n);
+				return c != null ? c : n.indexOf('.') < 0 ? findClass(n) : super.loadClass(n, resolve);
+			}
+		};
 		return (SINSAgent) loader.loadClass(name).getDeclaredConstructor().newInstance();
 	}
 
@@ -76,6 +84,17 @@ class CompilerTest {
 		assertTrue(eval.contains("if(a0.getVal().equals(\"needHelicopter\")&&resource.getVal().equals(\"null\")){\n\t\terrorReport.setValue(\"heli1failed\");"), eval);
 		assertTrue(eval.contains("if(!flag) {\n\t\terrorReport.setValue(\"none\");"), eval);
 		assertTrue(eval.contains("if((r1heliAgent.getChanged())&&(a0.getPrev().equals(\"needHelicopter\"))){\n\t\tunlockheli1.setValue(resource.getVal());"), eval);
+
+		// driven as the host drives it: an initialisation round, then events
+		SINSAgent agent = agent(dir, "heliAgent");
+		for (String e : new String[] {"ch4 none true 1", "lockheli1 none true 1", "r1heliAgent none true 1"})
+			assertEquals(Map.of(), AgentHost.event(agent, e));
+		assertEquals(Map.of("errorReport", "none", "unlockheli1", "null"), AgentHost.event(agent, "ch5 0 true 1"));
+		assertEquals(Map.of("errorReport", "heli1failed"), AgentHost.event(agent, "ch4 needHelicopter false 2"));
+		assertEquals(Map.of("errorReport", "none"), AgentHost.event(agent, "lockheli1 h1 false 3"));
+		AgentHost.event(agent, "ch4 done false 4");
+		// @C(r1heliAgent) wakes the rule though r1heliAgent's value is not read; a0 was needHelicopter
+		assertEquals(Map.of("unlockheli1", "h1"), AgentHost.event(agent, "r1heliAgent arrived false 5"));
 	}
 
 	@Test
