@@ -97,14 +97,14 @@ public class LocalInvocationHandler implements InvocationHandler
 		RemoteLoadObjectInputStream rlois = new RemoteLoadObjectInputStream(is);
 
 		URL[] returnClassURLs = (URL[]) rlois.readObject();
-		URLClassLoader urlcl = null;
+		ClassLoader urlcl = null;
 		
 		if(returnClassURLs != null)
 		{
 			urlcl = new URLClassLoader(returnClassURLs);
 			rlois.setLoader(urlcl);
 		}
-		else urlcl = (URLClassLoader) Thread.currentThread().getContextClassLoader();
+		else urlcl = Thread.currentThread().getContextClassLoader();
 
 		String returnClassName = (String) rlois.readObject();
 

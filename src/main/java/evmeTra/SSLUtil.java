@@ -5,6 +5,7 @@ import com.sun.net.ssl.internal.ssl.Provider;
 import java.io.FileInputStream;
 import java.security.KeyStore;
 import java.security.Security;
+import java.security.cert.X509Certificate;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -41,7 +42,7 @@ public class SSLUtil {
 
   public static String getPeerNameFromSocket(SSLSocket s) throws Exception {
 
-    return s.getSession().getPeerCertificateChain()[0].getSubjectDN().getName();
+    return ((X509Certificate) s.getSession().getPeerCertificates()[0]).getSubjectDN().getName();
 
   }
 

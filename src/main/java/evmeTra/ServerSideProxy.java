@@ -39,11 +39,12 @@ public class ServerSideProxy implements Runnable
 	{
 
 		String clientName;
+		SSLSocket ssocket = null;
 
 		try {
 
 			LOG.println("waiting for connection");
-			SSLSocket ssocket = (SSLSocket) ss.accept();
+			ssocket = (SSLSocket) ss.accept();
 			
 			LOG.println("got a connection" );
 			
@@ -72,6 +73,8 @@ public class ServerSideProxy implements Runnable
 			ssocket.close();
 		} catch(Exception e) {
 			e.printStackTrace();
+			// a call that throws gets no answer: close the socket so that its caller goes on
+			try { if(ssocket != null) ssocket.close(); } catch(Exception ce) {}
 		}
 
 	}
@@ -83,14 +86,14 @@ public class ServerSideProxy implements Runnable
 		// the sender's code base is part of the stream format; request classes
 		// are only loaded from this proxy's own code base
 		URL[] requestClassURLs = (URL[]) rlois.readObject();
-		URLClassLoader urlcl = null;
+		ClassLoader urlcl = null;
 
 		if(clURLs != null)
 		{
 			urlcl = new URLClassLoader(clURLs);
 			rlois.setLoader(urlcl);
 		}
-		else urlcl = (URLClassLoader) Thread.currentThread().getContextClassLoader();
+		else urlcl = Thread.currentThread().getContextClassLoader();
 
 		String[] classNames = (String[]) rlois.readObject();
 		for(int i = 0; i < classNames.length; i++)

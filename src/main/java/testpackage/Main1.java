@@ -89,6 +89,7 @@ class Main1 {
 							}
 						} catch (Exception e) {
 							System.out.println ("e.getMessage() is " + e.getMessage());
+							pauseVar = 0; // the refused input is not sent again until the next change
 						}
 					}
 

@@ -70,7 +70,7 @@ public void setBlock(String arg) throws Exception {
 	prev_Block = Block;
 	Block = arg;
 
-        validateMonitoredTypes();
+        try { validateMonitoredTypes(); } catch (RuntimeException e) { Block = prev_Block; throw e; } // a refused value is not kept
         doneSet.add("Block");
 
     if (readyToFire()) evaluate();
@@ -80,7 +80,7 @@ public void setReset(String arg) throws Exception {
 	prev_Reset = Reset;
 	Reset = arg;
 
-        validateMonitoredTypes();
+        try { validateMonitoredTypes(); } catch (RuntimeException e) { Reset = prev_Reset; throw e; } // a refused value is not kept
         doneSet.add("Reset");
 
     if (readyToFire()) evaluate();
@@ -90,7 +90,7 @@ public void setWaterPres(int arg) throws Exception {
 	prev_WaterPres = WaterPres;
 	WaterPres = arg;
 
-        validateMonitoredTypes();
+        try { validateMonitoredTypes(); } catch (RuntimeException e) { WaterPres = prev_WaterPres; throw e; } // a refused value is not kept
         doneSet.add("WaterPres");
 
     if (readyToFire()) evaluate();

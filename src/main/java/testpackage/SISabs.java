@@ -153,7 +153,7 @@ public void evaluate()throws java.lang.Exception {
 		runCount++;
 		
 	//ASSUME [NAT] : Pressure never goes directly from "TooLow" to "High" or from "High" to "TooLow"
-	if((runCount>1) && !(( prev_Pressure == "TooLow" ? Pressure != "High" : prev_Pressure != "TooLow")&( prev_Pressure == "High" ? Pressure != "TooLow" : prev_Pressure != "High"))) 
+	if((runCount>1) && !(( prev_Pressure.equals("TooLow") ? !Pressure.equals("High") : !prev_Pressure.equals("TooLow"))&( prev_Pressure.equals("High") ? !Pressure.equals("TooLow") : !prev_Pressure.equals("High")))) 
 		{throw new java.lang.RuntimeException(" In module SISabs, Assumption [NAT] violated !!");}
 	
 	// Run 0 has no previous values, so overridden starts false. After that, coming from TooLow or
@@ -164,16 +164,16 @@ public void evaluate()throws java.lang.Exception {
 	{overridden = false;}
 	else
 	{if (prev_Pressure.equals(TooLow)||prev_Pressure.equals(Permitted))
-	{if( prev_Reset == "Off" && Block == "On" && prev_Block != "On")
+	{if( prev_Reset.equals("Off") && Block.equals("On") && !prev_Block.equals("On"))
 		{overridden = true;}
-	else if (Reset == "On" ? prev_Reset != "On" :false )
+	else if (Reset.equals("On") ? !prev_Reset.equals("On") :false )
 		{overridden = false;}
-	else if (Pressure == "High" ? prev_Pressure != "High" :false )
+	else if (Pressure.equals("High") ? !prev_Pressure.equals("High") :false )
 		{overridden = false;}
 	else
 		{overridden = prev_overridden;}
 	}
-	else {if (prev_Pressure.equals(High)){if(prev_Pressure == "High" ? Pressure != "High" :false )
+	else {if (prev_Pressure.equals(High)){if(prev_Pressure.equals("High") ? !Pressure.equals("High") :false )
 		{overridden = false;}
 	else
 		{overridden = prev_overridden;}
@@ -197,55 +197,55 @@ else {if (Pressure.equals(TooLow))
 	
 	//GUARANTEE one : (Reset = "On" & Pressure != "High") -> not overridden
 	if( runCount>0 && (!(
-		(Reset == "On")
+		(Reset.equals("On"))
 		&
-		(Pressure != "High")
+		(!Pressure.equals("High"))
 	) || overridden) &&
 	(
-		(Reset == "On")
+		(Reset.equals("On"))
 		&
-		(Pressure != "High")
+		(!Pressure.equals("High"))
 	)) 
 	{throw new java.lang.RuntimeException(" In module SISabs, Guarantee [one] violated !!");}
 	
 	//GUARANTEE two : (Reset = "On" & Pressure = "TooLow") -> SafetyInjection = On
 	if( runCount>0 && (!(
-		(Reset == "On")
+		(Reset.equals("On"))
 		&
-		(Pressure == "TooLow")
+		(Pressure.equals("TooLow"))
 	) || (SafetyInjection != On)) &&
 	(
-		(Reset == "On")
+		(Reset.equals("On"))
 		&
-		(Pressure == "TooLow")
+		(Pressure.equals("TooLow"))
 	)) 
 	{throw new java.lang.RuntimeException(" In module SISabs, Guarantee [two] violated !!");}
 	
 	//GUARANTEE three : (Block = "Off" & Pressure = "TooLow") -> SafetyInjection = On
 	if( runCount>0 && (!(
-		(Block == "Off")
+		(Block.equals("Off"))
 		&
-		(Pressure == "TooLow")
+		(Pressure.equals("TooLow"))
 	) || (SafetyInjection != On)) &&
 	(
-		(Block == "Off")
+		(Block.equals("Off"))
 		&
-		(Pressure == "TooLow")
+		(Pressure.equals("TooLow"))
 	)) 
 	{throw new java.lang.RuntimeException(" In module SISabs, Guarantee [three] violated !!");}
 	
 	//GUARANTEE four : (Pressure = "TooLow" & prev_Pressure != "TooLow" & Block = "Off") -> SafetyInjection = On
 	if( runCount>0 && (
-		(Pressure != "TooLow")
+		(!Pressure.equals("TooLow"))
 	|| !(
-			(prev_Pressure != "TooLow")
+			(!prev_Pressure.equals("TooLow"))
 			&
-			(Block == "Off")
-		) || (SafetyInjection != On) ) && (Pressure == "TooLow") &&
+			(Block.equals("Off"))
+		) || (SafetyInjection != On) ) && (Pressure.equals("TooLow")) &&
 	(
-		(prev_Pressure != "TooLow")
+		(!prev_Pressure.equals("TooLow"))
 		&
-		(Block == "Off")
+		(Block.equals("Off"))
 	)) 
 	{throw new java.lang.RuntimeException(" In module SISabs, Guarantee [four] violated !!");}
 	

@@ -1,0 +1,136 @@
+package testpackage;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+
+import javax.net.ssl.SSLContext;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
+import org.junit.jupiter.api.io.TempDir;
+
+import evmeTra.DataInvocationAccessController;
+import evmeTra.InvocationAccessController;
+import evmeTra.LocalInvocationHandler;
+import evmeTra.SSLUtil;
+import evmeTra.ServerSideProxy;
+import newagent.ConnectionAgent;
+import newagent.ModuleAccessController;
+
+/**
+ * The system of README's TLS section, in one JVM: servers and clients read modulePerms3,
+ * serverStore and clientStore from the working directory, as the programs do.
+ */
+class TlsSystemTest {
+
+	static final Duration LIMIT = Duration.ofSeconds(30);
+
+	@BeforeAll
+	static void keyStores() throws Exception {
+		assertEquals(0, new ProcessBuilder("sh", "scripts/keystores.sh").inheritIO().start().waitFor());
+	}
+
+	/** A free loopback port, which ConnectionAgent is pointed at for the module. */
+	static int port(String module) throws Exception {
+		int port;
+		try (ServerSocket s = new ServerSocket(0)) {
+			port = s.getLocalPort();
+		}
+		System.setProperty(module + "HOST", "127.0.0.1");
+		System.setProperty(module + "PORT", "" + port);
+		return port;
+	}
+
+	/** Runs e on a daemon thread, so that the server threads it starts are daemons too. */
+	static void onDaemon(Executable e) throws Exception {
+		Throwable[] failed = new Throwable[1];
+		Thread t = new Thread(() -> {
+			try {
+				e.execute();
+			} catch (Throwable x) {
+				failed[0] = x;
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+		t.join();
+		if (failed[0] != null) throw new AssertionError(failed[0]);
+	}
+
+	/** Serves module under its name, as StartUp0 does, on a free port. */
+	static int serve(Object module, String name, InvocationAccessController ac) throws Exception {
+		int port = port(name);
+		onDaemon(() -> new ServerSideProxy(port, ac, SSLUtil.getContext("password", "serverStore", "server"), null)
+			.makeRemote(module, name));
+		return port;
+	}
+
+	@Test
+	void mainSystemGetsSafetyInjectionFromBothServers() throws Exception {
+		for (String module : new String[] {"PressureDefn", "SISabs"}) {
+			System.setProperty("PROXYPORT", "" + port(module));
+			onDaemon(() -> (module.equals("SISabs") ? StartUp1.class : StartUp0.class)
+				.getMethod("main", String[].class).invoke(null, (Object) new String[0]));
+		}
+		assertTimeoutPreemptively(LIMIT, () -> {
+			MainSystem sys = new MainSystem();
+			Object[][] rounds = {{"Off", "Off", 500, "On"}, {"On", "Off", 500, "Off"}, {"Off", "On", 500, "On"},
+				{"Off", "Off", 950, "Off"}, {"Off", "Off", 1050, "Off"}, {"Off", "Off", 950, "Off"},
+				{"Off", "Off", 800, "On"}, {"Off", "Off", 3000, null}, {"On", "Off", 800, "Off"}};
+			for (Object[] r : rounds) {
+				sys.setBlock((String) r[0]);
+				sys.setReset((String) r[1]);
+				if (r[3] == null) {
+					RuntimeException e = assertThrows(RuntimeException.class, () -> sys.setWaterPres((Integer) r[2]));
+					assertEquals(" In module MainSystem, WaterPres value 3000 out of range ", e.getMessage());
+					continue;
+				}
+				sys.setWaterPres((Integer) r[2]);
+				assertEquals(r[3], sys.getSafetyInjection(), "round " + r[0] + "/" + r[1] + "/" + r[2]);
+			}
+		});
+	}
+
+	/**
+	 * A client that the server trusts (it holds the server's own key pair) but that modulePerms3
+	 * does not grant gets no answer, where the granted client gets the module's.
+	 */
+	@Test
+	void clientNotInModulePerms3GetsNoAnswer() throws Exception {
+		int port = serve(new PressureDefn(), "PressureDefn", new ModuleAccessController("modulePerms3"));
+		assertTimeoutPreemptively(LIMIT, () -> {
+			IPressureDefn granted = (IPressureDefn) ConnectionAgent.getInstance(IPressureDefn.class, "PressureDefn");
+			granted.setWaterPres(500);
+			assertEquals("TooLow", granted.getPressure());
+			IPressureDefn stranger = (IPressureDefn) stub(port, SSLUtil.getContext("password", "serverStore", "server"));
+			assertNull(stranger.getPressure());
+		});
+	}
+
+	/** The per-method policy over TLS: the certificate's subject name and the called method. */
+	@Test
+	void dataInvocationAccessControllerGrantsAndRefusesMethods(@TempDir Path dir) throws Exception {
+		Path perms = Files.writeString(dir.resolve("dataPerms"),
+			"PressureDefn setWaterPres(int)\nCN=client\nPressureDefn abs(int)\nCN=client\n");
+		int port = serve(new PressureDefn(), "PressureDefn", new DataInvocationAccessController(perms.toString()));
+		assertTimeoutPreemptively(LIMIT, () -> {
+			IPressureDefn p = (IPressureDefn) stub(port, SSLUtil.getContext("password", "clientStore", "client"));
+			p.setWaterPres(3000); // PressureDefn's range check throws: no answer, and the caller goes on
+			assertEquals(5, p.abs(-5));
+			assertNull(p.getPressure());
+		});
+	}
+
+	static Object stub(int port, SSLContext context) throws Exception {
+		return LocalInvocationHandler.getStub(IPressureDefn.class, "127.0.0.1", port, "PressureDefn", context, null);
+	}
+}
