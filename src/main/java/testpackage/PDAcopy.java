@@ -22,7 +22,7 @@ public class PDAcopy implements IPDAcopy {
   int prev_x;
   int y;
   int prev_y;
-  Stack s;
+  Stack s = new Stack();
   Stack prev_s;
   String t;
   String prev_t;
@@ -110,6 +110,7 @@ public void evaluate() throws Exception {
   y=s.pop();
 
   x=getX();
+ s.push(x);
 
   y=s.pop();
 

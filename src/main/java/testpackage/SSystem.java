@@ -120,10 +120,10 @@ public void evaluate()throws java.lang.Exception {
 		runCount++;
 		
 	
-	// S receives the pressure that P reports before this run's WaterPres is passed to P.
-	S.setPressure(P.getPressure());
-	
+	// P gets this run's WaterPres before S receives the pressure that P reports.
 	P.setWaterPres(WaterPres);
+	
+	S.setPressure(P.getPressure());
 	
 	
 	S.setBlock(Block);
