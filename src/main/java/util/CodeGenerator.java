@@ -10,13 +10,11 @@ import java.io.IOException;
 public class CodeGenerator {
 
 	private DataOutputStream out;
-	private String language;
 	private int level = 0;
 	private boolean lineStart = true;
 
 	public CodeGenerator(DataOutputStream out, String language) {
 		this.out = out;
-		this.language = language;
 	}
 
 	public void print(String s) throws IOException {
