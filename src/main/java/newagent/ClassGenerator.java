@@ -643,6 +643,7 @@ class ClassGenerator
 
 	Object[] foo;
 
+	code.println("flag=false;");
 	for(int j = 0; j< values.size(); j++){
 
 	    foo = (Object[])values.elementAt(j);
@@ -673,8 +674,8 @@ class ClassGenerator
 
 	    }		     
 		
-	    // As in printingIf, the arms are independent ifs. flag is never cleared here, so the
-	    // otherwise block sees whatever value flag had before the first arm.
+	    // As in printingIf, the arms are independent ifs; flag, cleared before the first arm,
+	    // tells the otherwise block whether any arm matched.
 	    code.println("flag=" + true + ";");
 	    code.println("}");
 	}
@@ -1376,14 +1377,14 @@ class ClassGenerator
 
             cg.begin("else");
             cg.begin("if(Failure.getChanged()||Reset.getChanged())");
-            cg.begin("if(Status.getPrev().equals(\"Primary\"))");
+            cg.begin("if(Status.getVal().equals(\"Primary\"))");
             cg.begin("if((Failure.getVal()) && !(Failure.getPrev()))");
             cg.println("Status.setValue(\"Secondary\");");
             cg.end();
             cg.begin("else");
             cg.end();
             cg.end();
-            cg.begin("else if(Status.getPrev().equals(\"Secondary\"))");
+            cg.begin("else if(Status.getVal().equals(\"Secondary\"))");
             cg.begin("if((Reset.getVal().equals(\"On\")) && !(Reset.getPrev().equals(\"On\")))");
             cg.println("Status.setValue(\"Primary\");");
             cg.end();
@@ -2063,7 +2064,7 @@ class ClassGenerator
 		cg.print("	"+typ+" ");
 		for (int j = 0; j < vars.size(); ++j) {
 		    if (j != 0) {
-			cg.print(", ");
+			cg.print("	"+typ+" ");
 		    }
 		    cg.print(vars.elementAt(j)+" = ");
 		    cg.println(ID+".get"+vars.elementAt(j)+"();");
@@ -3954,7 +3955,7 @@ class ClassGenerator
 			outFile = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(fileName)));
 			CodeGenerator out = new CodeGenerator(outFile,"Java");
 			
-			String[] importList = {"java.util", "java.io"};
+			String[] importList = {"java.util", "java.io", "newagent", pack};
 			for (int i = 0; i < importList.length ; i++) {
 				out.println("import "+importList[i]+".*;");
 			}
@@ -4143,7 +4144,7 @@ class ClassGenerator
 
 			CodeGenerator out = new CodeGenerator(outFile,"Java");
 			
-			String[] importList = {"java.util", "java.io"};
+			String[] importList = {"java.util", "java.io", "newagent", pack};
 			for (int i = 0; i < importList.length ; i++) {
 				out.println("import "+importList[i]+".*;");
 			}

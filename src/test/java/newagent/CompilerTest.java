@@ -2,9 +2,13 @@ package newagent;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
@@ -18,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 import javax.tools.ToolProvider;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 import sins.AgentHost;
@@ -108,6 +113,7 @@ class CompilerTest {
 	}
 
 	static final String RULES = "module ruleAgent {\n"
+		+ "\timports PressureDefn as P;\n"
 		+ "\tmonitored variables int m; boolean go; String mode;\n"
 		+ "\tcontrolled variables int b; String report, level, tagged;\n"
 		+ "\tinternal variables int a; String tag;\n"
@@ -139,12 +145,42 @@ class CompilerTest {
 		compile(dir, "ruleAgent.java");
 		SINSAgent agent = agent(dir, "ruleAgent");
 		agent.handle_variable("m", "1", "true", "1");
-		agent.handle_variable("go", "false", "true", "1");
-		Hashtable init = agent.handle_variable("mode", "low", "true", "1");
+		agent.handle_variable("go", "true", "true", "1");
+		Hashtable init = agent.handle_variable("mode", "mid", "true", "1");
 		assertEquals("2", init.get("b"));
 		assertEquals("no", init.get("tagged"));	// tag was never set: it reads as the text "null"
-		assertEquals("L", init.get("level"));
-		assertEquals("started", agent.handle_variable("go", "true", "false", "2").get("report"));
-		assertEquals("stopped", agent.handle_variable("go", "false", "false", "3").get("report"));
+		assertEquals("started", init.get("report"));
+		assertEquals("?", init.get("level"));	// report's guard left flag true; the case clears it
+		assertEquals("stopped", agent.handle_variable("go", "false", "false", "2").get("report"));
+		assertEquals("started", agent.handle_variable("go", "true", "false", "3").get("report"));
+		assertEquals("L", agent.handle_variable("mode", "low", "false", "4").get("level"));
+	}
+
+	@Test
+	@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+	void startUpPrintsEachControlledVariableOfTheModule() throws Exception {
+		Files.writeString(dir.resolve("cp.spec"), "module SISCPDeploy {\n"
+			+ "\tmonitored variables int ivReset, ivBlock;\n"
+			+ "\tcontrolled variables String mReset, mBlock;\n"
+			+ "\tdefinitions\n"
+			+ "\t\tmReset = if { [] ivReset == 1 -> \"on\" [] otherwise -> \"off\" };\n"
+			+ "\t\tmBlock = if { [] ivBlock == 1 -> \"on\" [] otherwise -> \"off\" };\n}\n");
+		assertEquals("0", main(dir, "cp.spec")[0]);
+		compile(dir, "newagent/StartUps/StartUp.java");
+		Process p = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+			dir.resolve("classes") + File.pathSeparator + CP, "testpackage.StartUp").start();
+		try {
+			p.getOutputStream().write("0\n1\n".getBytes());
+			p.getOutputStream().flush();
+			BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream()));
+			String seen = "";
+			while (!(seen.contains("mReset = off") && seen.contains("mBlock = on"))) {
+				String line = out.readLine();
+				assertNotNull(line, seen);
+				seen += line + "\n";
+			}
+		} finally {
+			p.destroyForcibly();
+		}
 	}
 }

@@ -47,6 +47,16 @@ class OptionsTest {
 		assertEquals("Secondary", status(agent));
 		assertEquals("S2", agent.handle_variable("pumpSecondary", "S2", "false", "3").get("pump"));
 		assertTrue(agent.handle_variable("pumpPrimary", "P2", "false", "4").isEmpty());
+		// Reset On turns it back: the switch reads Status as this step found it
+		agent.handle_variable("Reset", "On", "false", "5");
+		assertEquals("Primary", status(agent));
+		assertEquals("P3", agent.handle_variable("pumpPrimary", "P3", "false", "6").get("pump"));
+		assertTrue(agent.handle_variable("pumpSecondary", "S3", "false", "7").isEmpty());
+
+		// a spec with imports: the agent reaches the imported module through ConnectionAgent
+		Files.writeString(dir.resolve("rules.spec"), CompilerTest.RULES);
+		assertEquals("0", main(dir, "-ft", "1", "rules.spec")[0]);
+		compile(dir, "ruleAgent.java", "ruleAgentSecondary.java", "IruleAgent.java");
 	}
 
 	@Test
