@@ -35,6 +35,7 @@ import sins.SINSAgent;
 class CompilerTest {
 
 	static final String CP = System.getProperty("java.class.path");
+	static final String JAVA = Path.of(System.getProperty("java.home"), "bin", "java").toString();
 
 	@TempDir
 	Path dir;
@@ -42,7 +43,7 @@ class CompilerTest {
 	/** Runs Main in dir; returns the exit status followed by everything it printed. */
 	static String[] main(Path dir, String... args) throws Exception {
 		Files.createDirectories(dir.resolve("newagent/StartUps"));
-		List<String> cmd = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp", CP, "newagent.Main"));
+		List<String> cmd = new ArrayList<>(List.of(JAVA, "-cp", CP, "newagent.Main"));
 		cmd.addAll(List.of(args));
 		Process p = new ProcessBuilder(cmd).directory(dir.toFile()).redirectErrorStream(true).start();
 		String out = new String(p.getInputStream().readAllBytes());
@@ -167,8 +168,7 @@ class CompilerTest {
 			+ "\t\tmBlock = if { [] ivBlock == 1 -> \"on\" [] otherwise -> \"off\" };\n}\n");
 		assertEquals("0", main(dir, "cp.spec")[0]);
 		compile(dir, "newagent/StartUps/StartUp.java");
-		Process p = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
-			dir.resolve("classes") + File.pathSeparator + CP, "testpackage.StartUp").start();
+		Process p = new ProcessBuilder(JAVA, "-cp", dir.resolve("classes") + File.pathSeparator + CP, "testpackage.StartUp").start();
 		try {
 			p.getOutputStream().write("0\n1\n".getBytes());
 			p.getOutputStream().flush();
