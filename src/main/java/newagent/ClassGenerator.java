@@ -282,9 +282,9 @@ class ClassGenerator
 	// Passes repeat until every definition is placed. A definition is placed once each of its
 	// dependencies is monitored or already placed, so placed ends in dependency-first order.
 	// Definition names must be distinct, and dependencies must be acyclic and resolve to monitored
-	// or defined names; otherwise placed never reaches the size of definitionsAL and this loop
-	// does not end.
+	// or defined names; otherwise a pass places nothing and generation stops with status 1.
 	while(this.placed.size()<this.definitionsAL.size()){
+	    int placedBefore=this.placed.size();
 	    for(int i=0;i<this.definitionsAL.size();i++){
 		int changees=0;
 		if(this.dependentVars[i].size()>0){
@@ -300,6 +300,10 @@ class ClassGenerator
 		if((changees==0)&&(!this.placed.contains(this.definitionsAL.get(i)))){
 		    this.placed.add(this.definitionsAL.get(i));
 		}
+	    }
+	    if(this.placed.size()==placedBefore){
+		System.out.println("Definitions depend on each other or on a variable that is not defined");
+		System.exit(1);
 	    }
 	}
 
@@ -581,11 +585,11 @@ class ClassGenerator
 			    foo = (Object[])(Object[])signature.args.elementAt(j);
 			    parameterType=""+(foo[0]);
 			    idl=(Vector)foo[1];
-			    code.print(""+parameterType+" ");
 			    for (int k= 0; k < idl.size(); k++)
 				{
+				    code.print(""+parameterType+" ");
 				    // A comma follows every name except the last name of the last argument group.
-				    // For groups (int a,b)(boolean c) this prints "int a, b, boolean c".
+				    // For groups (int a,b)(boolean c) this prints "int a, int b, boolean c".
 				    if((k < idl.size() - 1) || (j < signature.args.size() - 1)) 
 					code.print(""+idl.elementAt(k) + ", ");
 				    else
@@ -659,7 +663,7 @@ class ClassGenerator
 		code.print("==" + val + ")");
 	    else if( val instanceof String ){
 		if( isVariable((String)val) )
-		    code.println( val.toString() );
+		    code.print(".equals(" + val + ".getVal()))");
 		else{
 		    code.print(".equals(\"" + ((String)val) + "\"))");
 		}
@@ -673,6 +677,8 @@ class ClassGenerator
 		    code.println(target+".setValue(" + nextExpr.toString() + ");");	       		     
 
 	    }		     
+	    else
+		printingIf(code,nextExpr,target,false);
 		
 	    // As in printingIf, the arms are independent ifs; flag, cleared before the first arm,
 	    // tells the otherwise block whether any arm matched.
@@ -692,6 +698,8 @@ class ClassGenerator
 		    code.println(target+".setValue(" + otherwise.toString() + ");");	       		     
 
 	    }
+	    else
+		printingIf(code,otherwise,target,false);
 		
 	    code.println("}");
 	}
@@ -754,7 +762,7 @@ class ClassGenerator
 		else if(otherwise.first instanceof CaseExpr){
 		    printingCase(code,otherwise,target);	       		    
 		}
-		else if(otherwise.first instanceof Integer){
+		else{
 		    code.println(target+".setValue(" + otherwise.toString() + ");");
 		}
 	
@@ -783,7 +791,8 @@ class ClassGenerator
 
 	    foo = (Object[])values.elementAt(j);
 
-	    ((Vector)foo[0]).elementAt(0);
+	    if(isVariable(""+((Vector)foo[0]).elementAt(0)))
+		tempS+="@"+((Vector)foo[0]).elementAt(0)+".getVal()";
 	    Expr nextExpr = (Expr)foo[1];
 
 	    if(nextExpr.first instanceof IfExpr)
@@ -856,6 +865,8 @@ class ClassGenerator
 	    else if(otherwise.first instanceof CaseExpr){
 		tempS+="@"+this.DependencyPrintingCase(otherwise);		    
 	    }
+	    else
+		tempS+="["+otherwise.toString()+"]";
 	}
 	
     }
@@ -991,12 +1002,12 @@ class ClassGenerator
                 if (isVariable(c2[i]) && negation)
                 {
                     condition2 = condition2 + "!(" + c2[i] + ".getVal())";
-                    condition4 = condition4 + "!(" + c2[i] + ".getChanged())";
+                    condition4 = condition4 + (condition4.equals("") ? "" : "||") + "!(" + c2[i] + ".getChanged())";
                 }
                 else if (isVariable(c2[i]) && !negation)
                 {
                     condition2 = condition2 + c2[i] + ".getVal()";
-                    condition4 = condition4 + condition3 + c2[i] + ".getChanged()";
+                    condition4 = condition4 + (condition4.equals("") ? "" : "||") + condition3 + c2[i] + ".getChanged()";
                 }
                 else if (c2[i].equals("==") && c2[i + 1].indexOf("\"") != -1)
                 {
@@ -1209,7 +1220,7 @@ class ClassGenerator
                         findType(output);
                     }
                     // A constant output raises myException, which the catch below reports before
-                    // ending the process with System.exit(0).
+                    // ending the process with System.exit(1).
                     if (isConstant(output))
                     {
                         throw new myException("Cannot assign a value to constant");
@@ -1353,7 +1364,7 @@ class ClassGenerator
         {
             System.out.println(e.toString() + "..........");
             System.out.println("Couldn't compile the file......");
-            System.exit(0);
+            System.exit(1);
         }
     }
 
@@ -1552,7 +1563,7 @@ class ClassGenerator
         {
             System.out.println(e.toString() + "..........");
             System.out.println("Couldn't compile the file......");
-            System.exit(0);
+            System.exit(1);
         }
     }
 
@@ -1984,6 +1995,9 @@ class ClassGenerator
 			cg.println("				String inpstr"+reads+" = buf.readLine();");						
 			cg.println("				int inp"+reads+" = Integer.parseInt(inpstr"+reads+");");
 			cg.println("				new"+vars.elementAt(j)+"= inp"+reads+";");
+		    } else if (typ.equals("float")) {
+			cg.println("				float inp"+reads+" = Float.parseFloat(buf.readLine());");
+			cg.println("				new"+vars.elementAt(j)+"= inp"+reads+";");
 		    } else {
 			cg.println("				String inp"+reads+" = buf.readLine();");
 			cg.println("				new"+vars.elementAt(j)+"= inp"+reads+";");
@@ -2034,12 +2048,14 @@ class ClassGenerator
 			cg.print(", ");
 		    }
 		    cg.print("prev_"+vars.elementAt(j));
-		    // Only int and String get an initial previous value. The first int reading prints
-		    // unless it equals -1.
-		    if (typ.equals("int")) {
+		    // The first int or float reading prints unless it equals -1, the first boolean
+		    // reading unless it is false.
+		    if (typ.equals("int") || typ.equals("float")) {
 			cg.print("= -1");
 		    } else if (typ.equals("String")) {
 			cg.print("= null");
+		    } else if (typ.equals("boolean")) {
+			cg.print("= false");
 		    }
 		}
 		cg.println(";");
@@ -2068,7 +2084,7 @@ class ClassGenerator
 		    }
 		    cg.print(vars.elementAt(j)+" = ");
 		    cg.println(ID+".get"+vars.elementAt(j)+"();");
-		    if (typ.equals("int")) {
+		    if (typ.equals("int") || typ.equals("float") || typ.equals("boolean")) {
 			cg.println("	if("+vars.elementAt(j)+" != prev_"+vars.elementAt(j)+") {");
 		    } else if (typ.equals("String")) {
 			// A String variable prints on its first pass whenever its value is non-null, because
@@ -2295,13 +2311,11 @@ class ClassGenerator
 				{
 				if (ty.enumeration == null)
 				{
-					// For a type found in types, the base type is matched against "real", while a
-					// built-in key is matched against "float".
 					if (ty.type.equals("int"))
 				codeGen.println("private " + typeOfV+ " " + varName +" = new "+ typeOfV+"(\"controlled\", \"" + varName +"\");");
 					else if (ty.type.equals("boolean"))
 				codeGen.println("private " + typeOfV+ " " + varName +" = new "+ typeOfV+"(\"controlled\", \"" + varName +"\");");
-					else if (ty.type.equals("real"))
+					else if (ty.type.equals("float"))
 				codeGen.println("private " + typeOfV+ " " + varName +" = new "+ typeOfV+"(\"controlled\", \"" + varName +"\");");
 					else if (ty.type.equals("String"))
 				codeGen.println("private " + typeOfV+ " " +varName + " = new "+ typeOfV+"(\"controlled\", \"" + varName +"\");");
@@ -2317,7 +2331,7 @@ class ClassGenerator
 				codeGen.println("private " + typeOfV+ " " + varName +" = new "+ typeOfV+"(\"controlled\", \"" + varName +"\");");
 					else if (ty.type.equals("boolean"))
 				codeGen.println("private " + typeOfV+ " " + varName +" = new "+ typeOfV+"(\"controlled\", \"" + varName +"\");");
-					else if (ty.type.equals("real"))
+					else if (ty.type.equals("float"))
 				codeGen.println("private " + typeOfV+ " " + varName +" = new "+ typeOfV+"(\"controlled\", \"" + varName +"\");");
 					else if (ty.type.equals("String"))
 				codeGen.println("private " + typeOfV+ " " + varName +" = new "+ typeOfV+"(\"controlled\", \"" + varName +"\");");
@@ -2410,7 +2424,7 @@ class ClassGenerator
 				codeGen.println("private " + typeOfV+ " " + varName +" = new "+ typeOfV+"(\"internal\", \"" + varName +"\");");
 					else if (ty.type.equals("boolean"))
 				codeGen.println("private " + typeOfV+ " " + varName +" = new "+ typeOfV+"(\"internal\", \"" + varName +"\");");
-					else if (ty.type.equals("real"))
+					else if (ty.type.equals("float"))
 				codeGen.println("private " + typeOfV+ " " + varName +" = new "+ typeOfV+"(\"internal\", \"" + varName +"\");");
 					else if (ty.type.equals("String"))
 				codeGen.println("private " + typeOfV+ " " +varName + " = new "+ typeOfV+"(\"internal\", \"" + varName +"\");");
@@ -2426,7 +2440,7 @@ class ClassGenerator
 				codeGen.println("private " + typeOfV+ " " + varName +" = new "+ typeOfV+"(\"internal\", \"" + varName +"\");");
 					else if (ty.type.equals("boolean"))
 				codeGen.println("private " + typeOfV+ " " + varName +" = new "+ typeOfV+"(\"internal\", \"" + varName +"\");");
-					else if (ty.type.equals("real"))
+					else if (ty.type.equals("float"))
 				codeGen.println("private " + typeOfV+ " " + varName +" = new "+ typeOfV+"(\"internal\", \"" + varName +"\");");
 					else if (ty.type.equals("String"))
 				codeGen.println("private " + typeOfV+ " " + varName +" = new "+ typeOfV+"(\"internal\", \"" + varName +"\");");
@@ -2492,9 +2506,9 @@ class ClassGenerator
 		catch(Exception E)
 		{
 			// Every failure, including myException, is printed, and then the JVM exits with status
-			// 0. No exception leaves this method.
+			// 1. No exception leaves this method.
 			System.out.println(E+".......");
-			System.exit(0);
+			System.exit(1);
 		}
 	}
 
@@ -2815,9 +2829,9 @@ class ClassGenerator
 		catch(Exception E)
 		{
 			// As in generateVariablesFT, any failure is printed, and then the JVM exits with
-			// status 0.
+			// status 1.
 			System.out.println(E+".......");
-			System.exit(0);
+			System.exit(1);
 		}
 	}
 
@@ -2826,8 +2840,8 @@ class ClassGenerator
 	private void generateVariables(CodeGenerator cg) throws Exception {
 		// Every failure below ends in this catch, including the myException for an unknown type
 		// and any ClassCastException from a badly shaped entry. It prints the exception and calls
-		// System.exit(0), so nothing reaches the caller through the throws clause and the process
-		// exits with status 0.
+		// System.exit(1), so nothing reaches the caller through the throws clause and the process
+		// exits with status 1.
 		try {
 
 			// Hashtable key order is unspecified, so the order of the constant fields in the
@@ -3177,13 +3191,13 @@ class ClassGenerator
 			cg.println("private String timeStamp=\"0\";");
 		} catch (Exception e) {
 			System.out.println(e + ".......");
-			System.exit(0);
+			System.exit(1);
 		}
 	}
 
     /**
      * Emits evaluateMonitoredVariable, which sets one monitored variable from its string value and
-     * reevaluates. Any exception while generating prints a message and ends the JVM with status 0,
+     * reevaluates. Any exception while generating prints a message and ends the JVM with status 1,
      * so the caller never sees it.
      */
     private void generateFunEvalMonitoredVarsFT(CodeGenerator cg,Vector moduleListMon,Vector
@@ -3293,7 +3307,7 @@ class ClassGenerator
         catch(Exception e)
         {
             System.out.println(e+"....... in evaluate monitored Variable" );
-            System.exit(0);
+            System.exit(1);
 
         }
 
@@ -3456,7 +3470,7 @@ class ClassGenerator
         catch(Exception e)
         {
             System.out.println(e+"......." );
-            System.exit(0);
+            System.exit(1);
         }
 
 
@@ -3604,7 +3618,7 @@ class ClassGenerator
         catch(Exception e)
         {
             System.out.println(e+"......." );
-            System.exit(0);
+            System.exit(1);
         }
 
 
@@ -4032,20 +4046,19 @@ class ClassGenerator
 	//and replaces the quoted "true" conditions with plain true.
 		try{
 			
-			// The first argument is a regular expression, so the dot matches any character;
-			// "Foo.java" becomes "FooOriginal.java", the same name generateClass writes with
-			// replaceFirst.
-			String oldFileName = fileName.replaceAll(".java","Original.java");
+			// Only the ".java" at the end is replaced: "Foo.java" becomes "FooOriginal.java", the
+			// same name generateClass writes.
+			String oldFileName = fileName.replaceAll("\\.java$","Original.java");
 			InputStream iss = new FileInputStream(oldFileName);
 			
 			// available() is taken as the whole file length; if read returns fewer bytes, the
-			// entire JVM exits with status 0 rather than writing a partial agent.
+			// entire JVM exits with status 1 rather than writing a partial agent.
 			int size = iss.available();
 			byte buffer[] = new byte[size];
 			int bytesRead = iss.read(buffer);
 			if(bytesRead!=size){
 				System.out.println("Unable to generate agents");
-				System.exit(0);
+				System.exit(1);
 			}
 			iss.close();
 						
@@ -4084,7 +4097,7 @@ class ClassGenerator
 	 */
 	public void generateClassSecondary(String fileName){
 		try{
-			String oldFileName = fileName.replaceAll(".java","Original.java");
+			String oldFileName = fileName.replaceAll("\\.java$","Original.java");
 			InputStream iss = new FileInputStream(oldFileName);
 			
 			int size = iss.available();
@@ -4092,7 +4105,7 @@ class ClassGenerator
 			int bytesRead = iss.read(buffer);
 			if(bytesRead!=size){
 				System.out.println("Unable to generate agents");
-				System.exit(0);
+				System.exit(1);
 			}
 			iss.close();
 
@@ -4104,7 +4117,7 @@ class ClassGenerator
 			String buf = new String(buffer,0,size);
 			String str;
 			// For "Foo.java" the output is "FooSecondary.java".
-			fileName = fileName.replaceAll(".java","Secondary.java");
+			fileName = fileName.replaceAll("\\.java$","Secondary.java");
 			
 			str="Secondary";
 			
@@ -4139,7 +4152,7 @@ class ClassGenerator
 			DataOutputStream outFile;
 			// This name must match the one generateClassPrimary and generateClassSecondary derive
 			// with replaceAll, or they will not find the file to read.
-			fileName = fileName.replaceFirst(".java","Original.java");
+			fileName = fileName.replaceFirst("\\.java$","Original.java");
 			outFile = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(fileName)));
 
 			CodeGenerator out = new CodeGenerator(outFile,"Java");
@@ -4300,7 +4313,7 @@ class ClassGenerator
 		for(int i=0;i<controlledVars.size();i++){
 			Object[] pair = (Object[]) controlledVars.elementAt(i);
 			String type = pair[0].toString();
-			if(type.equals("integer")){
+			if(type.equals("int")){
 				intPresent = true;
 			}else if(type.equals("boolean")){
 				boolPresent = true;
@@ -4314,7 +4327,7 @@ class ClassGenerator
 		for(int i=0;i<internalVars.size();i++){
 			Object[] pair = (Object[]) internalVars.elementAt(i);
 			String type = pair[0].toString();
-			if(type.equals("integer")){
+			if(type.equals("int")){
 				intPresent = true;
 			}else if(type.equals("boolean")){
 				boolPresent = true;
@@ -5065,7 +5078,7 @@ class ClassGenerator
 			        cgen.println("}");
 			        if(isReactive)
 			        {
-			        	cgen.begin("if("+ivname+"!=prev_"+ivname+")");
+			        	cgen.begin("if(!"+ivname+".equals(prev_"+ivname+"))");
 			        }
 			        cgen.println("changed = true;");
 			        if(isReactive)

@@ -160,7 +160,7 @@ class Expr
 		    {
 			if(ClassGenerator.
 			   isVariable((first) + ""))
-			    return new Expr(ATOMIC, (first));
+			    return new Expr(ATOMIC, (first), true);
 			else
 			    return new Expr(ATOMIC, (first));
 		    }
@@ -277,7 +277,7 @@ class Expr
 					    String[] v = fst.split(".");
 					    // For a variable, just cut the getVal();
 
-					    fst = fst.replaceFirst(".getVal()","");
+					    fst = fst.replaceFirst("\\.getVal\\(","");
 					    fst = fst.substring(0,fst.length()-1);
 
 					    sec = sec.replaceFirst("#","");

@@ -104,6 +104,7 @@ class CompilerTest {
 	}
 
 	@Test
+	@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 	void syntaxErrorAndMissingFileExitWithStatusOne() throws Exception {
 		Files.writeString(dir.resolve("bad.spec"), "module m {\n\tmonitored variables\n\t\tint x\n\tdefinitions\n}\n");
 		String[] run = main(dir, "bad.spec");
@@ -111,6 +112,16 @@ class CompilerTest {
 		assertTrue(run[1].startsWith("Syntax Error at Line : 4 At column: 2\n"), run[1]);
 		assertEquals("1", main(dir, "missing.spec")[0]);
 		assertFalse(Files.exists(dir.resolve("mOriginal.java")));
+		// errors found while generating: an unknown type, definitions that wait on each other
+		Files.writeString(dir.resolve("type.spec"), "module t { monitored variables Speed s; }");
+		run = main(dir, "type.spec");
+		assertEquals("1", run[0], run[1]);
+		assertTrue(run[1].contains("Speed IS NOT A VALID TYPE"), run[1]);
+		Files.writeString(dir.resolve("cycle.spec"), "module c { monitored variables int m;\n"
+			+ "\tinternal variables int a, b;\n\tdefinitions a = b + m; b = a; }");
+		run = main(dir, "cycle.spec");
+		assertEquals("1", run[0], run[1]);
+		assertFalse(run[1].contains("No errors."), run[1]);
 	}
 
 	static final String RULES = "module ruleAgent {\n"
@@ -157,6 +168,56 @@ class CompilerTest {
 		assertEquals("L", agent.handle_variable("mode", "low", "false", "4").get("level"));
 	}
 
+	/** Values of every form: an if's otherwise, case arms that hold ifs or compare with a variable, @C of a condition. */
+	static final String FORMS = "module formjavaAgent {\n"
+		+ "\tmonitored variables int m; boolean x, y; String mode, pick;\n"
+		+ "\tcontrolled variables int b; String level, size, moved;\n"
+		+ "\tinternal variables int a;\n"
+		+ "\tdefinitions\n"
+		+ "\t\tb = if { [] m > 10 -> 0 [] otherwise -> a + 1 };\n"
+		+ "\t\tlevel = case mode { [] pick -> \"same\" [] otherwise -> \"differ\" };\n"
+		+ "\t\tsize = case mode { [] high -> if { [] m > 1 -> \"big\" [] otherwise -> \"small\" } [] otherwise -> if { [] m > 5 -> \"over5\" } };\n"
+		+ "\t\tmoved = if { [] @C(x && y) -> if { [] m > 0 -> \"xy\" } };\n"
+		+ "\t\ta = m;\n"
+		+ "}\n";
+
+	@Test
+	void everyFormOfValueIsWrittenAndRuns() throws Exception {
+		Files.writeString(dir.resolve("forms.spec"), FORMS);
+		// "java" inside the module's name: the agent is still derived from its Original file
+		assertEquals("0", main(dir, "forms.spec")[0]);
+		assertTrue(Files.exists(dir.resolve("formjavaAgentOriginal.java")));
+		compile(dir, "formjavaAgent.java");
+		SINSAgent agent = agent(dir, "formjavaAgent");
+		for (String e : new String[] {"m 1 true 1", "x false true 1", "y false true 1", "mode high true 1"})
+			AgentHost.event(agent, e);
+		Map init = AgentHost.event(agent, "pick low true 1");
+		assertEquals("2", init.get("b"));	// a is written first, then b reads it in the otherwise
+		assertEquals("differ", init.get("level"));
+		assertEquals("small", init.get("size"));
+		assertEquals(Map.of("level", "same"), AgentHost.event(agent, "pick high false 2"));
+		assertEquals(Map.of("b", "8", "size", "big"), AgentHost.event(agent, "m 7 false 3"));
+		assertEquals(Map.of("level", "differ", "size", "over5"), AgentHost.event(agent, "mode low false 4"));
+		assertEquals(Map.of("moved", "xy"), AgentHost.event(agent, "x true false 5"));
+	}
+
+	@Test
+	void reactiveAgentSeesAChangeOnlyWhenTheTextChanges() throws Exception {
+		Files.writeString(dir.resolve("person.spec"), "reactive module personAgent {\n"
+			+ "\ttype definitions Person = String;\n\tmonitored variables Person who; int x;\n"
+			+ "\tcontrolled variables String seen;\n"
+			+ "\tdefinitions seen = if { [] @C(who) -> \"moved\" [] x > 100 -> \"x\" [] otherwise -> \"still\" };\n}\n");
+		assertEquals("0", main(dir, "person.spec")[0]);
+		compile(dir, "personAgent.java");
+		SINSAgent agent = agent(dir, "personAgent");
+		AgentHost.event(agent, "who a true 1");
+		assertEquals(Map.of("seen", "still"), AgentHost.event(agent, "x 1 true 1"));
+		assertEquals(Map.of("seen", "moved"), AgentHost.event(agent, "who b false 2"));
+		assertEquals(Map.of("seen", "still"), AgentHost.event(agent, "x 2 false 3"));
+		// the same text again, read as a new String
+		assertEquals(Map.of(), AgentHost.event(agent, "who b false 4"));
+	}
+
 	@Test
 	@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 	void startUpPrintsEachControlledVariableOfTheModule() throws Exception {
@@ -182,5 +243,15 @@ class CompilerTest {
 		} finally {
 			p.destroyForcibly();
 		}
+
+		// real and boolean variables: StartUp parses the real input and compares both kinds of output
+		Files.writeString(dir.resolve("gauge.spec"), "module Gauge {\n"
+			+ "\tmonitored variables real level;\n\tcontrolled variables boolean alarm; real rate;\n"
+			+ "\tdefinitions alarm = level > 2.5; rate = level;\n}\n");
+		assertEquals("0", main(dir, "gauge.spec")[0]);
+		Files.writeString(dir.resolve("Gauge.java"), "package testpackage;\npublic class Gauge {\n"
+			+ "\tfloat level;\n\tpublic void setlevel(float v) { level = v; }\n"
+			+ "\tpublic boolean getalarm() { return level > 2.5; }\n\tpublic float getrate() { return level; }\n}\n");
+		compile(dir, "Gauge.java", "newagent/StartUps/StartUp.java");
 	}
 }

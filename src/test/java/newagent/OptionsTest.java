@@ -57,6 +57,12 @@ class OptionsTest {
 		Files.writeString(dir.resolve("rules.spec"), CompilerTest.RULES);
 		assertEquals("0", main(dir, "-ft", "1", "rules.spec")[0]);
 		compile(dir, "ruleAgent.java", "ruleAgentSecondary.java", "IruleAgent.java");
+
+		// a controlled variable of a real type of the spec's own keeps its field
+		Files.writeString(dir.resolve("ratio.spec"), "module ratioAgent { type definitions Ratio = real [0.0, 1.0];\n"
+			+ "\tmonitored variables int m; controlled variables Ratio r; definitions r = if { [] m > 1 -> 1 [] otherwise -> 0 }; }");
+		assertEquals("0", main(dir, "-ft", "1", "ratio.spec")[0]);
+		assertTrue(Files.readString(dir.resolve("ratioAgent.java")).contains("private Ratio r = new Ratio(\"controlled\", \"r\");"));
 	}
 
 	@Test
