@@ -384,7 +384,7 @@ class ClassGenerator {
     }
     catch (Exception e) {
       System.out.println(e + ".......");
-      System.exit(0);
+      System.exit(1);
     }
   }
 

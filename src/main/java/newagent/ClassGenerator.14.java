@@ -108,9 +108,9 @@ class ClassGenerator {
 			cg.println("return htable;");
 			cg.end();
 		}catch(Exception e){
-			// Any failure while generating ends the JVM with status 0, so callers never see the
+			// Any failure while generating ends the JVM with status 1, so callers never see the
 			// exception.
-			System.out.println(e+".......");System.exit(0);
+			System.out.println(e+".......");System.exit(1);
 		}
 	}
 	
@@ -170,7 +170,7 @@ class ClassGenerator {
 			cg.println("return htable;");
 			cg.end();
 		}catch(Exception e){
-			System.out.println(e+"....... in evaluate monitored Variable");System.exit(0);
+			System.out.println(e+"....... in evaluate monitored Variable");System.exit(1);
 		}
 	}
 
@@ -280,7 +280,7 @@ class ClassGenerator {
 			cg.println("  }");
 		
 		}catch(Exception e){
-			System.out.println(e+".......");System.exit(0);
+			System.out.println(e+".......");System.exit(1);
 		}
 	}
 
@@ -381,7 +381,7 @@ class ClassGenerator {
 			cg.println("  }");
 		
 		}catch(Exception e){
-			System.out.println(e+".......");System.exit(0);
+			System.out.println(e+".......");System.exit(1);
 		}
 	}
 

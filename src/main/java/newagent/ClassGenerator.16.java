@@ -281,18 +281,18 @@ class ClassGenerator {
 	public void generateClassPrimary(String outFile) {
 		try {
 			// input file has same name as the outfile, except that it has the "Original" suffix
-			String outFileOriginal = outFile.replaceAll(".java", "Original.java");
+			String outFileOriginal = outFile.replaceAll("\\.java$", "Original.java");
 
 			InputStream f = new FileInputStream(outFileOriginal);
 
 			// The whole file is taken in one read of available() bytes. A short read ends the JVM
-			// with status 0 instead of writing a partial agent.
+			// with status 1 instead of writing a partial agent.
 			int size = f.available();
 			byte[] b = new byte[size];
 
 			if (f.read(b) != size) {
 				System.out.println("Unable to generate agents");
-				System.exit(0);
+				System.exit(1);
 			}
 			f.close();
 			// read file into string
@@ -335,7 +335,7 @@ class ClassGenerator {
 	 */
 	public void generateClassSecondary(String outFile) {
 		try {
-			String outFileOriginal = outFile.replaceAll(".java", "Original.java");
+			String outFileOriginal = outFile.replaceAll("\\.java$", "Original.java");
 
 			InputStream f = new FileInputStream(outFileOriginal);
 
@@ -344,7 +344,7 @@ class ClassGenerator {
 
 			if (f.read(b) != size) {
 				System.out.println("Unable to generate agents");
-				System.exit(0);
+				System.exit(1);
 			}
 			f.close();
 
@@ -359,7 +359,7 @@ class ClassGenerator {
 			String Agent = new String(b, 0, size);
 
 			// obtain outfile, agent name, controlled variables, types of controlled variables 
-			String outFileSecondary = outFile.replaceAll(".java", "Secondary.java");			
+			String outFileSecondary = outFile.replaceAll("\\.java$", "Secondary.java");			
 			String agentName = this.ID;	
 			for (int i = 0; i < this.controlledVars.size(); i++) {
 				Object[] pair = (Object[])(Object[])this.controlledVars.elementAt(i);
@@ -397,7 +397,7 @@ class ClassGenerator {
 			System.out.println("IN Generate Class OUTfile name "+outFile);
 			// generateClassPrimary and generateClassSecondary both read the Original file written
 			// here, so this method must run first.
-			String	outFileOriginal = outFile.replaceFirst(".java", "Original.java");
+			String	outFileOriginal = outFile.replaceFirst("\\.java$", "Original.java");
 			DataOutputStream ds = new DataOutputStream(new BufferedOutputStream (new FileOutputStream (outFileOriginal)));
 			CodeGenerator cg = new CodeGenerator(ds, "Java");
 			// Agent name is "ID"
@@ -586,7 +586,7 @@ class ClassGenerator {
 		{
 			Object[] pair = (Object[])(Object[])controlledVarsMain.elementAt(i);
 			String dataType = pair[0].toString();
-			if(dataType.equals("integer")){
+			if(dataType.equals("int")){
 				fInteger= true;
 			}
 			else if(dataType.equals("boolean")){
@@ -605,7 +605,7 @@ class ClassGenerator {
 		{
 			Object[] pair = (Object[])(Object[])internalVarsMain.elementAt(i);
 			String dataType = pair[0].toString();
-			if(dataType.equals("integer")){
+			if(dataType.equals("int")){
 				fInteger= true;
 			}
 			else if(dataType.equals("boolean")){

@@ -592,7 +592,7 @@ class ClassGenerator {
 				}
 				Vector v = (Vector) monitoredVar[1];
 				for (int j = 0; j < v.size(); j++) {
-					outStream.println("private void  set" + v.elementAt(j)
+					outStream.println("public void  set" + v.elementAt(j)
 							+ "(" + actualType + " value) throws Exception;");
 				}
 

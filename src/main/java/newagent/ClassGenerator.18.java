@@ -443,7 +443,7 @@ private void generateTypeClasses(CodeGenerator cg)
 					cg.println("");
 					cg.println("}");
 					if(isReactive){
-						cg.begin("if("+typeNameVar  +"!=prev_"+ typeNameVar+")");
+						cg.begin("if(!"+typeNameVar+".equals(prev_"+typeNameVar+"))");
 					}
 					cg.println("changed = true;");
 					if(isReactive){

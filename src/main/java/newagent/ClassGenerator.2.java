@@ -292,13 +292,14 @@ class ClassGenerator {
 
 	/**
 	 * This places definitions in dependency order. A definition is placed once every dependency
-	 * that is not a monitored variable is already in placed. It terminates only if the
-	 * dependencies are acyclic and each such dependency is itself a defined name. The outer loop
-	 * repeats passes until every name is placed.
+	 * that is not a monitored variable is already in placed. The outer loop repeats passes until
+	 * every name is placed; a pass that places nothing (cyclic dependencies, or a dependency that
+	 * is not a defined name) ends generation with status 1.
 	 */
 	private  void reorder()
 	{
 		while(placed.size()<definitionsAL.size()){
+			int placedBefore=placed.size();
 
 			for(int i=0;i<definitionsAL.size();i++)
 			{
@@ -317,6 +318,10 @@ class ClassGenerator {
 				if(!flag)
 					if(!placed.contains(definitionsAL.get(i)))
 						placed.add(definitionsAL.get(i));
+			}
+			if(placed.size()==placedBefore){
+				System.out.println("Definitions depend on each other or on a variable that is not defined");
+				System.exit(1);
 			}
 		}
 	}
@@ -646,7 +651,7 @@ class ClassGenerator {
 					cg.print("=="+acomparee+")");
 				else if(acomparee instanceof String){
 					if(isVariable((String)acomparee))
-						cg.println( acomparee.toString());
+						cg.print(".equals("+acomparee+".getVal()))");
 					else
 						cg.print(".equals(\""+(String)acomparee+"\"))");
 				}
@@ -733,8 +738,7 @@ class ClassGenerator {
 			Expr ifOtherwise = (Expr) ((IfExpr)rhs.first).otherwise;
 			if(ifOtherwise!=null){
 				cg.println("if(!flag) {");
-				// Only if, string, case and integer forms of the otherwise branch are emitted. Any
-				// other form leaves an empty "if(!flag)" block.
+				// An if or a case is emitted as such; any other form is assigned.
 				if(ifOtherwise.first instanceof IfExpr)
 					printingIf(cg,ifOtherwise,finalLHS,exprFlag);
 				else if(ifOtherwise.first instanceof String)
@@ -745,7 +749,7 @@ class ClassGenerator {
 				{
 					printingCase(cg,ifOtherwise,finalLHS);
 				}
-				else if(ifOtherwise.first instanceof Integer)
+				else
 				{
 					cg.println(finalLHS+".setValue("+ifOtherwise.toString()+");");
 				}

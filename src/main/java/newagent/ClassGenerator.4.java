@@ -166,7 +166,7 @@ class ClassGenerator {
 	 * gives x.getVal().equals("on").
 	 */
 	public static String printBasicEvent(String tempExpr, String ID, String whenExpr, boolean flag) {
-		if(tempExpr == "" && whenExpr == ""){
+		if(tempExpr.equals("") && whenExpr.equals("")){
 			return "isEqual(current_interface,\""+ ID +"\")";
 		}
 		else{
@@ -274,7 +274,7 @@ class ClassGenerator {
 			}
 			
 			// The when-clause is always judged on previous values and joined to ret with "&&".
-			if(whenExpr != ""){
+			if(!whenExpr.equals("")){
 				ret = ret + "&&" ;
 				for(int i=0; i<tokWhenExpr.length; i++){
 					boolean not = false;
@@ -495,7 +495,7 @@ class ClassGenerator {
 		} catch (myException E) {
 			System.out.println(E.toString() + "..........");
 			System.out.println("Couldn't compile the file......");
-			System.exit(0);
+			System.exit(1);
 		}
 	}
 }

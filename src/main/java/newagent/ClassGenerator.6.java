@@ -98,7 +98,7 @@ class ClassGenerator
 					cg.println(conVar+".setValue("+monVar+".getVal());");
 					cg.end();
 					}else{
-					cg.begin("else if("+monVar+".getChanged())");			
+					cg.begin("if("+monVar+".getChanged())");			
 					cg.println(conVar+".setValue("+monVar+".getVal());");
 					cg.end();
 					}	
@@ -190,10 +190,10 @@ class ClassGenerator
 		}
 		catch(Exception e)
 		{
-			// Any generation error ends the whole process with exit status 0.
+			// Any generation error ends the whole process with exit status 1.
 			System.out.println(e.toString()+"..........");
 			System.out.println("Couldn't compile the file......");
-			System.exit(0);
+			System.exit(1);
 		}
 	}
 	
@@ -420,8 +420,8 @@ class ClassGenerator
 				generator.print(")throws Exception");
 				generator.println("{");
 				generator.println("sins.evaluateMonitoredVariable(\"principal\",principalName);");
-				generator.println("sins.evaluateMonitoredVariable(\"permissionRequest\", "+"\""+funID+"@\""+"+"+parameters+");");
-				generator.println("return sro."+funID+"("+arguments+");");
+				generator.println("sins.evaluateMonitoredVariable(\"permissionRequest\", "+"\""+funID+"@\""+(args.size() > 0 ? "+"+parameters : "")+");");
+				generator.println((t.type.equals(Type.VOID) ? "" : "return ")+"sro."+funID+"("+arguments+");");
 				generator.println("}");
 			}
 			generator.println();

@@ -21,7 +21,7 @@ class ClassGenerator {
     private void generateVariables(CodeGenerator out) throws Exception {
 
 	// Any exception thrown below, including the myException raised for an unknown type, is caught
-	// here, printed, and ends the process with exit status 0, so callers never see it.
+	// here, printed, and ends the process with exit status 1, so callers never see it.
 	try {
 	    
 	    Vector varNames = null;
@@ -319,7 +319,7 @@ class ClassGenerator {
 	} catch (Exception e) {
 	    // The trailing dots only mark the message; the process exits right after printing it.
 	    System.out.println(e + ".......");
-	    System.exit(0);
+	    System.exit(1);
 	}
     }
 }

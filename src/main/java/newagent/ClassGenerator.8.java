@@ -135,6 +135,11 @@ class ClassGenerator {
 						cg
 								.println("\t\t\t\tnew" + names.elementAt(j)
 										+ "= inp" + counter + ";");
+					} else if ((type.equals("float"))) {
+						cg.println("\t\t\t\tfloat inp" + counter
+								+ " = Float.parseFloat(buf.readLine());");
+						cg.println("\t\t\t\tnew" + names.elementAt(j)
+								+ "= inp" + counter + ";");
 					} else {
 						cg.println("\t\t\t\tString inp" + counter
 								+ " = buf.readLine();");
@@ -199,11 +204,14 @@ class ClassGenerator {
 
 					cg.print("prev_" + names.elementAt(j));
 					// The seed values make the first poll print any value that differs. An int
-					// that starts at -1 is not printed until it changes.
-					if (type.equals("int")) {
+					// or float that starts at -1, or a boolean that starts false, is not printed
+					// until it changes.
+					if (type.equals("int") || type.equals("float")) {
 						cg.print("= -1");
 					} else if (type.equals("String")) {
 						cg.print("= null");
+					} else if (type.equals("boolean")) {
+						cg.print("= false");
 					}
 				}
 				cg.println(";");
@@ -230,13 +238,13 @@ class ClassGenerator {
 				cg.print("\t" + type1 + " ");
 				for (int j = 0; j < names1.size(); j++) {
 					if (j != 0) {
-						cg.print(", ");
+						cg.print("\t" + type1 + " ");
 					}
 
 					cg.print(names1.elementAt(j) + " = ");
 					cg.println(ID + ".get" + names1.elementAt(j) + "();");
-					// Change detection is emitted only for int and String.
-					if (type1.equals("int")) {
+					// Change detection: != for int, float and boolean, equals for String.
+					if (type1.equals("int") || type1.equals("float") || type1.equals("boolean")) {
 						cg.println("\tif(" + names1.elementAt(j) + " != prev_"
 								+ names1.elementAt(j) + ") {");
 					} else if (type1.equals("String")) {

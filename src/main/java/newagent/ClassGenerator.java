@@ -1462,10 +1462,8 @@ class ClassGenerator
                     }
                     else
                     {
-                        // In Secondary mode the sources of one group form an else-if chain after
-                        // the first, so only the first changed source of each group is copied in a
-                        // step.
-                        cg.begin("else if(" + newVariable + ".getChanged())");
+                        // As in Primary mode, every changed source within a group is copied.
+                        cg.begin("if(" + newVariable + ".getChanged())");
                         cg.println(control + ".setValue(" + newVariable + ".getVal());");
                         cg.end();
                     }
