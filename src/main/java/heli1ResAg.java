@@ -396,7 +396,7 @@ heli1R.setHasBeenInitialized("false");
   }
   else {
    // After initialization only outputs whose changed flag is set are reported, stamped one past
-   // the input timestamp: an input at 41 gives outputs stamped 42.
+   // the last initialization round's timestamp, as in the other agents: a round at 41 gives 42.
    if (cServiceInvoke.getChanged()) {
     cServiceInvoke.setTimeStamp(timeStamp);
     cServiceInvoke.increaseTimeStamp();
