@@ -49,11 +49,11 @@ HashSet doneSet = new HashSet();
 
 /**
  * Inputs may be set in any order. The third distinct input of a round runs evaluate on the
- * caller's thread. Setting one input twice in a round moves its first value into prev_, which
- * changes its edge test.
+ * caller's thread. Setting one input twice in a round keeps the last value, and prev_ the last
+ * run's.
  */
 public void setHS(boolean value) throws Exception {
-prev_HS = HS;
+if (!doneSet.contains("HS")) prev_HS = HS;
 HS = value;
 validateMonitoredTypes();
 doneSet.add("HS");
@@ -61,7 +61,7 @@ if (readyToFire()) evaluate();
 }
 
 public void setstart_stop(boolean value) throws Exception {
-prev_start_stop = start_stop;
+if (!doneSet.contains("start_stop")) prev_start_stop = start_stop;
 start_stop = value;
 validateMonitoredTypes();
 doneSet.add("start_stop");
@@ -69,7 +69,7 @@ if (readyToFire()) evaluate();
 }
 
 public void setbutton_2(boolean value) throws Exception {
-prev_button_2 = button_2;
+if (!doneSet.contains("button_2")) prev_button_2 = button_2;
 button_2 = value;
 validateMonitoredTypes();
 doneSet.add("button_2");
@@ -226,17 +226,6 @@ if (runCount>0) {
 	{
 		setTimer_Status(prev_Timer_Status);
 	}
-	if (runCount == 0) {
-		setdisplay(0);
-	}
-	 else
-	if (prev_Display_Status.equals(active) && elapsed_time!=prev_elapsed_time) {
-		setdisplay(elapsed_time);
-	}
-	 else
-	{
-		setdisplay(prev_display);
-	}
 	// Reset to 0 by a rising button_2 edge, but only while the timer is stopped and the display is
 	// active. While running, each rising HS edge adds one, e.g. 41 becomes 42. Going past 100000
 	// throws in validation.
@@ -255,6 +244,17 @@ if (runCount>0) {
 	{
 		setelapsed_time(prev_elapsed_time);
 	}
+	if (runCount == 0) {
+		setdisplay(0);
+	}
+	 else
+	if (prev_Display_Status.equals(active) && elapsed_time!=prev_elapsed_time) {
+		setdisplay(elapsed_time);
+	}
+	 else
+	{
+		setdisplay(prev_display);
+	}
 	if (runCount>0) {
 		boolean boo1phase = prev_Timer_Status.equals(running);
 		boolean boo2phase = prev_Display_Status.equals(active);
@@ -268,7 +268,7 @@ if (runCount>0) {
 		boolean booNOT9phase = ( !boo8phase );
 		boolean boo9phase = button_2==true;
 		boolean boo10phase = ( !prev_button_2 );
-		boolean ANDphase11 = (booNOT9phase & boo9phase & boo10phase);
+		boolean ANDphase11 = (booNOT9phase | !(boo9phase & boo10phase));
 		boolean ORphase = (ANDphase | ANDphase11) ;
 		if (!ORphase) throw new RuntimeException(" In module stopwatch"+", "+ "Guarantee [Button2_to_frozen]"+ " violated !!");
 	}
@@ -282,7 +282,7 @@ if (runCount>0) {
 		boolean booNOT6phase = ( !boo5phase );
 		boolean boo6phase = button_2==true;
 		boolean boo7phase = ( !prev_button_2 );
-		boolean ANDphase8 = (booNOT6phase & boo6phase & boo7phase);
+		boolean ANDphase8 = (booNOT6phase | !(boo6phase & boo7phase));
 		boolean ORphase = (ANDphase | ANDphase8) ;
 		if (!ORphase) throw new RuntimeException(" In module stopwatch"+", "+ "Guarantee [Button2_to_not_frozen]"+ " violated !!");
 	}

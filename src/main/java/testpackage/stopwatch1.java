@@ -63,7 +63,7 @@ public class stopwatch1 implements Istopwatch1{
 	public void setHS(boolean HS) throws Exception {
 		// The old value is saved before it is overwritten. After ageVariables() the two are equal,
 		// so prev_ ends up holding the last step's value.
-		prev_HS = this.HS;
+		if (!doneSet.contains("HS")) prev_HS = this.HS;
 		this.HS = HS;
 		validateMonitoredTypes();
 		doneSet.add("HS");
@@ -72,7 +72,7 @@ public class stopwatch1 implements Istopwatch1{
 
 	@Override
 	public void setstart_stop(boolean start_stop) throws Exception {
-		prev_start_stop = this.start_stop;
+		if (!doneSet.contains("start_stop")) prev_start_stop = this.start_stop;
 		this.start_stop = start_stop;
 		validateMonitoredTypes();
 		doneSet.add("start_stop");
@@ -81,7 +81,7 @@ public class stopwatch1 implements Istopwatch1{
 
 	@Override
 	public void setbutton_2(boolean button_2) throws Exception {
-		prev_button_2 = this.button_2;
+		if (!doneSet.contains("button_2")) prev_button_2 = this.button_2;
 		this.button_2 = button_2;
 		validateMonitoredTypes();
 		doneSet.add("button_2");
@@ -215,10 +215,6 @@ public class stopwatch1 implements Istopwatch1{
 		else if (prev_Timer_Status.equals(running) & start_stop & !prev_start_stop)
 			setTimer_Status(stopped);
 		else setTimer_Status(prev_Timer_Status);
-		if (runCount==0) setdisplay(0);
-		else if (prev_Display_Status.equals(active) & elapsed_time != prev_elapsed_time)
-			setdisplay(elapsed_time);
-		else setdisplay(prev_display);
 		// elapsed_time rises by one on each HS rising edge while running. Going from 100000 to
 		// 100001 makes validateControlledTypes() throw.
 		if (runCount==0) setelapsed_time(0);
@@ -227,11 +223,15 @@ public class stopwatch1 implements Istopwatch1{
 		else if (prev_Timer_Status.equals(running) & HS & !prev_HS)
 			setelapsed_time(prev_elapsed_time + 1);
 		else setelapsed_time(prev_elapsed_time);
+		if (runCount==0) setdisplay(0);
+		else if (prev_Display_Status.equals(active) & elapsed_time != prev_elapsed_time)
+			setdisplay(elapsed_time);
+		else setdisplay(prev_display);
 		if (runCount > 0 && (!prev_Timer_Status.equals(running) || !prev_Display_Status.equals(active) || !button_2 || prev_button_2 || !Display_Status.equals(frozen)))
-			if (prev_Timer_Status.equals(running) && prev_Display_Status.equals(active) || !button_2 || prev_button_2)
+			if (prev_Timer_Status.equals(running) && prev_Display_Status.equals(active) && button_2 && !prev_button_2)
 				throw new RuntimeException (" In module stopwatch1, Guarantee [Button2_to_frozen] violated !!");
 		if (runCount > 0 && (!prev_Display_Status.equals(frozen) || !button_2 || prev_button_2 || !Display_Status.equals(active)))
-			if (prev_Display_Status.equals(frozen) || !button_2 || prev_button_2)
+			if (prev_Display_Status.equals(frozen) && button_2 && !prev_button_2)
 				throw new RuntimeException (" In module stopwatch1, Guarantee [Button2_to_not_frozen] violated !!");
 		
 		// Must run last, so the next step's edges compare against this step's final values.

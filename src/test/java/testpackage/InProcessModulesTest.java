@@ -76,19 +76,23 @@ class InProcessModulesTest {
 	}
 
 	@Test
-	void stopwatchesStepOnAButton2PressAndRefuseAStartPress() throws Exception {
-		// Their Button2 guarantees hold only on a rising button_2 edge, and assumption NAT lets no
-		// other input be true then; so the timer stays stopped, and a start press is refused.
+	void stopwatchesRunShowTheElapsedTimeAndFreeze() throws Exception {
+		// rounds of HS, start_stop, button_2 (2: button_2 set true twice); display and elapsed time
+		int[][] rounds = {{0, 0, 0}, {0, 1, 0}, {1, 0, 0}, {0, 0, 0}, {1, 0, 0}, {0, 0, 2}, {1, 0, 0}, {0, 0, 0}, {0, 0, 1}, {1, 0, 0}};
+		String[] out = {"active stopped 0 0", "active running 0 0", "active running 1 1", "active running 1 1",
+			"active running 2 2", "frozen running 2 2", "frozen running 2 3", "frozen running 2 3", "active running 2 3",
+			"active running 4 4"};
 		stopwatch w = new stopwatch();
-		assertEquals("active stopped 0 0", sw(w, false, false, false));
-		assertEquals("active stopped 0 0", sw(w, false, false, true));
-		RuntimeException e = assertThrows(RuntimeException.class, () -> sw(w, false, true, false));
-		assertEquals(" In module stopwatch, Guarantee [Button2_to_frozen] violated !!", e.getMessage());
 		stopwatch1 w1 = new stopwatch1();
-		assertEquals("active stopped 0 0", sw1(w1, false, false, false));
-		assertEquals("active stopped 0 0", sw1(w1, false, false, true));
-		e = assertThrows(RuntimeException.class, () -> sw1(w1, false, true, false));
-		assertEquals(" In module stopwatch1, Guarantee [Button2_to_frozen] violated !!", e.getMessage());
+		for (int i = 0; i < rounds.length; i++) {
+			int[] r = rounds[i];
+			if (r[2] == 2) {
+				w.setbutton_2(true);
+				w1.setbutton_2(true);
+			}
+			assertEquals(out[i], sw(w, r[0] == 1, r[1] == 1, r[2] > 0), "stopwatch round " + i);
+			assertEquals(out[i], sw1(w1, r[0] == 1, r[1] == 1, r[2] > 0), "stopwatch1 round " + i);
+		}
 	}
 
 	@Test
@@ -131,16 +135,16 @@ class InProcessModulesTest {
 	}
 
 	private static String sw(stopwatch w, boolean hs, boolean startStop, boolean button2) throws Exception {
+		w.setbutton_2(button2);
 		w.setHS(hs);
 		w.setstart_stop(startStop);
-		w.setbutton_2(button2);
 		return w.getDisplay_Status() + " " + w.getTimer_Status() + " " + w.getdisplay() + " " + w.getelapsed_time();
 	}
 
 	private static String sw1(stopwatch1 w, boolean hs, boolean startStop, boolean button2) throws Exception {
+		w.setbutton_2(button2);
 		w.setHS(hs);
 		w.setstart_stop(startStop);
-		w.setbutton_2(button2);
 		return w.getDisplay_Status() + " " + w.getTimer_Status() + " " + w.getdisplay() + " " + w.getelapsed_time();
 	}
 }
