@@ -189,9 +189,9 @@ public void setivPG( int ivPG) throws Exception {
 // values.
 this.prev_ivPG = this.ivPG;
 this.ivPG = ivPG;
-// The value is stored before the range check. If the check throws, the name stays out of doneSet
-// and this call does not count toward firing.
-validateMonitoredTypes();
+// If the range check throws, the value before this call is put back, the name stays out of
+// doneSet and this call does not count toward firing.
+try { validateMonitoredTypes(); } catch (RuntimeException e) { this.ivPG = this.prev_ivPG; throw e; }
 doneSet.add("ivPG");
 if (readyToFire()) {
 evaluate();
@@ -205,7 +205,7 @@ evaluate();
 public void setivPR( int ivPR) throws Exception {
 this.prev_ivPR = this.ivPR;
 this.ivPR = ivPR;
-validateMonitoredTypes();
+try { validateMonitoredTypes(); } catch (RuntimeException e) { this.ivPR = this.prev_ivPR; throw e; } // a refused value is not kept
 doneSet.add("ivPR");
 if (readyToFire()) {
 evaluate();
@@ -219,7 +219,7 @@ evaluate();
 public void setivPB( int ivPB) throws Exception {
 this.prev_ivPB = this.ivPB;
 this.ivPB = ivPB;
-validateMonitoredTypes();
+try { validateMonitoredTypes(); } catch (RuntimeException e) { this.ivPB = this.prev_ivPB; throw e; } // a refused value is not kept
 doneSet.add("ivPB");
 if (readyToFire()) {
 evaluate();
@@ -268,8 +268,8 @@ doneSet.add("smPressure");
 //   @return String
 // -----------------------------------
 public String getsmPressure( ) {
-// smPressure is set only on the first tick or on a state change. On a tick without a transition,
-// "smPressure" stays out of doneSet after the clear, and this loop keeps waiting into later ticks.
+// Every tick sets smPressure (a tick without a transition keeps the state), so the wait lasts at
+// most until the running evaluate finishes.
 while (!doneSet.contains("smPressure"))  {
 SafeThread.sleep(1000L);   
 }
@@ -392,9 +392,12 @@ setsmPressure(sHigh);
 setsmPressure(sTooLow);
 }
 } else if (this.prev_smPressure.equals(sTooLow)) {
-if (this.mWaterPress >= this.kPermit & this.prev_mWaterPress < this.prev_kPermit) {
+if (this.mWaterPress >= this.kLow & this.prev_mWaterPress < this.prev_kLow) {
 setsmPressure(sPermitted);
 }
+}
+if (!doneSet.contains("smPressure")) {
+setsmPressure(this.prev_smPressure);
 }
 // Failure means all three pairwise differences exceed 5. For example, ivPG 100, ivPR 110 and ivPB
 // 120 give 10, 10 and 20, so it fails and mWaterPress becomes 105. The two conditions are

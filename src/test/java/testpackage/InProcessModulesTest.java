@@ -57,6 +57,11 @@ class InProcessModulesTest {
 		assertEquals("false sPermitted", wp(m, 980, 1030, 1026));   // ivPB and ivPR agree: 1028 >= kPermit
 		assertEquals("false sTooLow", wp(m, 850, 850, 850));        // 850 < kLow
 		assertEquals("true sPermitted", wp(m, 1000, 1010, 1030));   // all disagree: fails, (1000+1010)/2
+		SISWPDeploy n = new SISWPDeploy();
+		assertEquals("false sTooLow", wp(n, 500, 500, 500));
+		assertEquals("false sPermitted", wp(n, 950, 950, 950));     // rises past kLow
+		assertEquals("false sPermitted", wp(n, 950, 950, 950));     // no transition: the state holds
+		assertEquals("false sHigh", wp(n, 1050, 1050, 1050));       // rises past kPermit
 	}
 
 	@Test
@@ -99,6 +104,10 @@ class InProcessModulesTest {
 	void inputsOutsideTheirRangeOrTypeAreRefused() throws Exception {
 		RuntimeException e = assertThrows(RuntimeException.class, () -> new SISCPDeploy().setivReset(2));
 		assertEquals(" In module SISCPDeploy, ivReset value 2 out of range ", e.getMessage());
+		SISWPDeploy w = new SISWPDeploy();
+		e = assertThrows(RuntimeException.class, () -> w.setivPG(2500));
+		assertEquals(" In module SISWPDeploy, ivPG value 2500 out of range ", e.getMessage());
+		assertEquals("false sTooLow", wp(w, 500, 500, 500));   // the refused value is not kept
 		e = assertThrows(RuntimeException.class, () -> new Desktop().setlocation("nowhere"));
 		assertEquals(" In module Desktop, Invalid value for location nowhere", e.getMessage());
 	}
