@@ -93,7 +93,7 @@ private void validateControlledTypes() {
 private int runCount = -1;
 public void evaluate() throws Exception {
 // Cleared first, so the getters wait until this run sets their variable again. A step without a
-// matching edge sets neither value, which leaves getstate and getoutput waiting.
+// matching edge keeps both values.
 doneSet.clear();
 runCount++;
 if (runCount == 0) {
@@ -103,16 +103,16 @@ if (runCount == 0) {
 	 else
 	if (prev_state.equals(state1)){
 		if (prev_trigger==true && trigger==false) {
-		setstate(start); }
+		setstate(start); } else setstate(prev_state);
 		if (prev_trigger==true && trigger==false) {
-		setoutput(1); }
+		setoutput(1); } else setoutput(prev_output);
 	}
 	 else
 	if (prev_state.equals(start)){
 		if (trigger==true && prev_trigger==false) {
-		setstate(state1); }
+		setstate(state1); } else setstate(prev_state);
 		if (trigger==true && prev_trigger==false) {
-		setoutput(0); }
+		setoutput(0); } else setoutput(prev_output);
 	}
 	ageVariables();
 }

@@ -77,6 +77,7 @@ class InProcessModulesTest {
 		TestModule m = new TestModule();
 		assertEquals("start 1", tm(m, false));
 		assertEquals("state1 0", tm(m, true));
+		assertEquals("state1 0", tm(m, true));   // no edge: both hold
 		assertEquals("start 1", tm(m, false));
 	}
 
