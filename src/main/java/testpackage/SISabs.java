@@ -38,7 +38,7 @@ public class SISabs implements testpackage.ISISabs{
 	public void setBlock(java.lang.String block)throws java.lang.Exception {
 		// prev_Block holds the value from the last finished run, because ageVariables copies every
 		// current value to prev_ at the end of evaluate.
-		prev_Block = Block;
+		if (!doneSet.contains("Block")) prev_Block = Block;
 		Block = block;
 		// An invalid value throws after it is stored, so the input is not marked done and cannot
 		// start an evaluation.
@@ -49,7 +49,7 @@ public class SISabs implements testpackage.ISISabs{
 		}
 	}
 	public void setReset(java.lang.String reset)throws java.lang.Exception {
-		prev_Reset = Reset;
+		if (!doneSet.contains("Reset")) prev_Reset = Reset;
 		Reset = reset;
 		validateMonitoredTypes();
 		doneSet.add("Reset");
@@ -58,7 +58,7 @@ public class SISabs implements testpackage.ISISabs{
 		}
 	}
 	public void setPressure(java.lang.String pressure)throws java.lang.Exception {
-		prev_Pressure = Pressure;
+		if (!doneSet.contains("Pressure")) prev_Pressure = Pressure;
 		Pressure = pressure;
 		validateMonitoredTypes();
 		doneSet.add("Pressure");

@@ -130,6 +130,19 @@ class TlsSystemTest {
 		});
 	}
 
+	/** An input set twice in a round counts with its last value; its edge is taken from the last run. */
+	@Test
+	void sisAbsComparesAnInputSetTwiceWithTheLastRun() throws Exception {
+		SISabs s = new SISabs();
+		for (int i = 0; i < 3; i++) {
+			if (i == 2) s.setBlock("Off"); // Block On in the last run, and On again at the end
+			s.setBlock("On");
+			s.setReset("Off");
+			s.setPressure("TooLow");
+			assertEquals("On", s.getSafetyInjection(), "round " + i); // no Block edge: not overridden
+		}
+	}
+
 	static Object stub(int port, SSLContext context) throws Exception {
 		return LocalInvocationHandler.getStub(IPressureDefn.class, "127.0.0.1", port, "PressureDefn", context, null);
 	}
