@@ -163,6 +163,8 @@ else if ((x>0)&&(x<10)&&(y>0)&&(y<10)&&((prev_x<=0)||(prev_x>=10)||(prev_y<=0)||
 else   x=3;
 }
 
+  P.setdummyInput(dummyInput);
+  setlocation(P.getlocation());
 
   // Must run last: this run's values become the prev_ values the next run compares against.
   ageVariables();

@@ -68,16 +68,22 @@ class NetworkedModulesTest {
 		assertEquals(List.of("outside", "inside", "outside"), shown);
 	}
 
-	/** Its first round: nothing in PDAcopy sets location, so a second round fails on prev_location. */
+	/** Its stack, and the location of the PDA it holds. */
 	@Test
 	void pdaCopyEvaluatesWithItsStack(@TempDir Path dir) throws Exception {
 		TlsSystemTest.serve(new PDA(), "PDA",
 			new ModuleAccessController(Files.writeString(dir.resolve("perms"), "PDA CN=client\n").toString()));
+		if (API.getX() == 15) API.getX(); // each round PDAcopy takes two values, then PDA one: 15, 5, 15
 		assertTimeoutPreemptively(TlsSystemTest.LIMIT, () -> {
 			PDAcopy copy = new PDAcopy();
 			copy.setdummyInput(1);
 			assertEquals(44, copy.x);
 			assertEquals(55, copy.y);
+			assertEquals("outside", copy.getlocation());
+			copy.setdummyInput(2);
+			assertEquals("inside", copy.getlocation());
+			copy.setdummyInput(3);
+			assertEquals("outside", copy.getlocation());
 		});
 	}
 }
