@@ -32,6 +32,7 @@ public class LocalInvocationHandler implements InvocationHandler
 	private String proxyHost;
 	private int proxyPort;
 	private URL[] clURLs;
+	private ClassLoader loader;
 
 	public LocalInvocationHandler(String host, int port,
 		String remoteObjectName, SSLContext context, URL[] clURLs) throws Exception
@@ -42,6 +43,7 @@ public class LocalInvocationHandler implements InvocationHandler
 
 		this.remoteObjectName = remoteObjectName;
 		this.clURLs = clURLs;
+		if(clURLs != null) loader = new URLClassLoader(clURLs);
 	}
 
 	public Object invoke(Object proxy, Method m, Object[] args) {
@@ -91,17 +93,19 @@ public class LocalInvocationHandler implements InvocationHandler
 
 	}
 
-	private static Object readReturnValue(InputStream is) throws Exception
+	private Object readReturnValue(InputStream is) throws Exception
 	{
 		
 		RemoteLoadObjectInputStream rlois = new RemoteLoadObjectInputStream(is);
 
+		// the sender's code base is part of the stream format; return classes
+		// are only loaded from this handler's own code base
 		URL[] returnClassURLs = (URL[]) rlois.readObject();
 		ClassLoader urlcl = null;
 		
-		if(returnClassURLs != null)
+		if(clURLs != null)
 		{
-			urlcl = new URLClassLoader(returnClassURLs);
+			urlcl = loader;
 			rlois.setLoader(urlcl);
 		}
 		else urlcl = Thread.currentThread().getContextClassLoader();

@@ -22,6 +22,7 @@ public class ServerSideProxy implements Runnable
 	private Hashtable remoteObjs;
 	private InvocationAccessController ac;
 	private URL[] clURLs;
+	private ClassLoader loader;
 
 	public ServerSideProxy(int port, InvocationAccessController ac, 
 		SSLContext context, URL[] clURLs) throws Exception
@@ -32,6 +33,7 @@ public class ServerSideProxy implements Runnable
 		remoteObjs = new Hashtable();
 		this.ac = ac;
 		this.clURLs = clURLs;
+		if(clURLs != null) loader = new URLClassLoader(clURLs);
 		new Thread(this).start();
 	}
 
@@ -90,7 +92,7 @@ public class ServerSideProxy implements Runnable
 
 		if(clURLs != null)
 		{
-			urlcl = new URLClassLoader(clURLs);
+			urlcl = loader;
 			rlois.setLoader(urlcl);
 		}
 		else urlcl = Thread.currentThread().getContextClassLoader();
