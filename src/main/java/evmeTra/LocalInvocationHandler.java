@@ -6,6 +6,7 @@ import java.io.OutputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.lang.reflect.UndeclaredThrowableException;
 import java.net.Socket;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -50,10 +51,11 @@ public class LocalInvocationHandler implements InvocationHandler
 		
 		Object retVal = null;
 		Invocation inv;
+		Socket ss = null;
 		try
                 {
                 LOG.println("host is "+proxyHost+" port is "+proxyPort);
-			Socket ss = csf.createSocket(proxyHost, proxyPort);
+			ss = csf.createSocket(proxyHost, proxyPort);
 			
 			inv = new Invocation(remoteObjectName, m, args);
  
@@ -64,6 +66,10 @@ public class LocalInvocationHandler implements InvocationHandler
 			LOG.println("got returnval, invoke suceeded");
 		} catch(Exception e) {
 			e.printStackTrace();
+			// a primitive result cannot be left out: the caller gets the failure, not a NullPointerException
+			if(m.getReturnType().isPrimitive() && m.getReturnType() != void.class) throw new UndeclaredThrowableException(e);
+		} finally {
+			try { if(ss != null) ss.close(); } catch(Exception ce) {}
 		}
 
 		return retVal;
@@ -84,7 +90,7 @@ public class LocalInvocationHandler implements InvocationHandler
                         LOG.println("inv.getArgs()[i] is "+inv.getArgs()[i]);
                         LOG.println("inv.getRemoteObjectName() is "+inv.getRemoteObjectName());
                         LOG.println("inv.getSerializableMethod() is "+inv.getSerializableMethod().getName());
-			argTypes[i] = inv.getArgs()[i].getClass().getName();
+			argTypes[i] = inv.getArgs()[i] == null ? inv.getSerializableMethod().getParamTypes()[i] : inv.getArgs()[i].getClass().getName();
 		}
 
 		oos.writeObject(argTypes);

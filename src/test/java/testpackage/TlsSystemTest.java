@@ -6,12 +6,20 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.management.ManagementFactory;
+import java.lang.reflect.UndeclaredThrowableException;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 
 import javax.net.ssl.SSLContext;
+import javax.tools.ToolProvider;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -127,6 +135,68 @@ class TlsSystemTest {
 			p.setWaterPres(3000); // PressureDefn's range check throws: no answer, and the caller goes on
 			assertEquals(5, p.abs(-5));
 			assertNull(p.getPressure());
+			// a refused call of a primitive result throws what failed, not a NullPointerException
+			UndeclaredThrowableException e = assertThrows(UndeclaredThrowableException.class, () -> p.inRange(1, 2, 3));
+			assertTrue(e.getCause() instanceof java.io.IOException);
+		});
+	}
+
+	/** Stands for a module whose calls carry any object; served by an AtomicReference. */
+	public interface Holder {
+		void set(Object o);
+		Object get();
+	}
+
+	static Holder holder(int port, SSLContext context) throws Exception {
+		return (Holder) LocalInvocationHandler.getStub(Holder.class, "127.0.0.1", port, "Holder", context, null);
+	}
+
+	/** A jar in dir holding class Far, which the class path does not hold. */
+	static URL farJar(Path dir) throws Exception {
+		Path src = Files.writeString(dir.resolve("Far.java"), "public class Far implements java.io.Serializable {}");
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", dir.toString(), src.toString()));
+		try (JarOutputStream jar = new JarOutputStream(Files.newOutputStream(dir.resolve("far.jar")))) {
+			jar.putNextEntry(new JarEntry("Far.class"));
+			jar.write(Files.readAllBytes(dir.resolve("Far.class")));
+		}
+		return dir.resolve("far.jar").toUri().toURL();
+	}
+
+	static long openFiles() {
+		return ((com.sun.management.UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean()).getOpenFileDescriptorCount();
+	}
+
+	/**
+	 * A server with a code base takes its classes in arguments; the client, without one, does not
+	 * take them from the server's in a result. Calls leave no socket or class loader open, and a null
+	 * argument reaches the server.
+	 */
+	@Test
+	void codeBaseIsEachSidesOwnAndCallsLeaveNothingOpen(@TempDir Path dir) throws Exception {
+		URL jar = farJar(dir);
+		Object far = new URLClassLoader(new URL[] {jar}).loadClass("Far").getDeclaredConstructor().newInstance();
+		int port = port("Holder");
+		ModuleAccessController ac = new ModuleAccessController(Files.writeString(dir.resolve("perms"), "Holder CN=client\n").toString());
+		onDaemon(() -> new ServerSideProxy(port, ac, SSLUtil.getContext("password", "serverStore", "server"), new URL[] {jar})
+			.makeRemote(new AtomicReference(), "Holder"));
+		assertTimeoutPreemptively(LIMIT, () -> {
+			Holder h = holder(port, SSLUtil.getContext("password", "clientStore", "client"));
+			h.set(far);
+			assertNull(h.get());
+			long open = openFiles();
+			for (int i = 0; i < 10; i++) h.set(far);
+			open = openFiles() - open;
+			assertTrue(open < 5, open + " more open files after 10 calls");
+			for (int i = 0; i < 10; i++) h.set(far); // past the JDK's own first loads
+			long loaded = ManagementFactory.getClassLoadingMXBean().getTotalLoadedClassCount();
+			for (int i = 0; i < 10; i++) h.set(far);
+			loaded = ManagementFactory.getClassLoadingMXBean().getTotalLoadedClassCount() - loaded;
+			assertTrue(loaded < 5, loaded + " classes loaded anew in 10 calls"); // the server's code base is one loader
+			h.set("x");
+			h.set(null);
+			assertNull(h.get());
+			h.set("y");
+			assertEquals("y", h.get());
 		});
 	}
 
