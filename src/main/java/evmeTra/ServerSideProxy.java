@@ -1,6 +1,7 @@
 package evmeTra;
 
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
@@ -75,6 +76,8 @@ public class ServerSideProxy implements Runnable
 			ssocket.close();
 		} catch(Exception e) {
 			e.printStackTrace();
+			// a failed accept hands the listening socket over all the same
+			if(ssocket == null) new Thread(this).start();
 			// a call that throws gets no answer: close the socket so that its caller goes on
 			try { if(ssocket != null) ssocket.close(); } catch(Exception ce) {}
 		}
@@ -85,6 +88,10 @@ public class ServerSideProxy implements Runnable
 	{
 
 		RemoteLoadObjectInputStream rlois = new RemoteLoadObjectInputStream(is);
+		// until the access check a request may hold only what it is made of: URLs, the
+		// arguments' java.lang types, the Invocation and the classes of this proxy's own code base
+		ObjectInputFilter request = ObjectInputFilter.Config.createFilter("java.net.URL;java.lang.*;evmeTra.Invocation;evmeTra.SerializableMethod;!*");
+		rlois.setObjectInputFilter(info -> loader != null && info.serialClass() != null && info.serialClass().getClassLoader() == loader ? ObjectInputFilter.Status.ALLOWED : request.checkInput(info));
 		// the sender's code base is part of the stream format; request classes
 		// are only loaded from this proxy's own code base
 		URL[] requestClassURLs = (URL[]) rlois.readObject();

@@ -1,14 +1,19 @@
 package testpackage;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ObjectInputStream;
+import java.io.Serializable;
 import java.lang.management.ManagementFactory;
+import java.lang.reflect.Field;
 import java.lang.reflect.UndeclaredThrowableException;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
@@ -198,6 +203,41 @@ class TlsSystemTest {
 			h.set("y");
 			assertEquals("y", h.get());
 		});
+	}
+
+	static class Noted implements Serializable {
+		static boolean read;
+
+		private void readObject(ObjectInputStream in) throws Exception {
+			in.defaultReadObject();
+			read = true;
+		}
+	}
+
+	/** A trusted client that modulePerms3 does not grant Holder: its argument is not read. */
+	@Test
+	void argumentOfAClientNotGrantedIsNotRead() throws Exception {
+		int port = serve(new AtomicReference(), "Holder", new ModuleAccessController("modulePerms3"));
+		assertTimeoutPreemptively(LIMIT, () -> holder(port, SSLUtil.getContext("password", "clientStore", "client")).set(new Noted()));
+		assertFalse(Noted.read);
+	}
+
+	/** An accept that fails once (here: its time-out) does not stop the server. */
+	@Test
+	void serverListensOnAfterAFailedAccept() throws Exception {
+		int port = port("PressureDefn");
+		ServerSideProxy[] proxy = new ServerSideProxy[1];
+		onDaemon(() -> (proxy[0] = new ServerSideProxy(port, new ModuleAccessController("modulePerms3"),
+			SSLUtil.getContext("password", "serverStore", "server"), null)).makeRemote(new PressureDefn(), "PressureDefn"));
+		Field ss = ServerSideProxy.class.getDeclaredField("ss");
+		ss.setAccessible(true);
+		((ServerSocket) ss.get(proxy[0])).setSoTimeout(100);
+		new Socket("127.0.0.1", port).close(); // the accept after this one times out
+		Thread.sleep(500);
+		((ServerSocket) ss.get(proxy[0])).setSoTimeout(0);
+		Thread.sleep(300);
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () ->
+			assertEquals(5, ((IPressureDefn) stub(port, SSLUtil.getContext("password", "clientStore", "client"))).abs(-5)));
 	}
 
 	static Object stub(int port, SSLContext context) throws Exception {
