@@ -6,6 +6,7 @@ import java.io.OutputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.lang.reflect.UndeclaredThrowableException;
 import java.net.Socket;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -32,6 +33,7 @@ public class LocalInvocationHandler implements InvocationHandler
 	private String proxyHost;
 	private int proxyPort;
 	private URL[] clURLs;
+	private ClassLoader loader;
 
 	public LocalInvocationHandler(String host, int port,
 		String remoteObjectName, SSLContext context, URL[] clURLs) throws Exception
@@ -42,16 +44,18 @@ public class LocalInvocationHandler implements InvocationHandler
 
 		this.remoteObjectName = remoteObjectName;
 		this.clURLs = clURLs;
+		if(clURLs != null) loader = new URLClassLoader(clURLs);
 	}
 
 	public Object invoke(Object proxy, Method m, Object[] args) {
 		
 		Object retVal = null;
 		Invocation inv;
+		Socket ss = null;
 		try
                 {
                 LOG.println("host is "+proxyHost+" port is "+proxyPort);
-			Socket ss = csf.createSocket(proxyHost, proxyPort);
+			ss = csf.createSocket(proxyHost, proxyPort);
 			
 			inv = new Invocation(remoteObjectName, m, args);
  
@@ -62,6 +66,10 @@ public class LocalInvocationHandler implements InvocationHandler
 			LOG.println("got returnval, invoke suceeded");
 		} catch(Exception e) {
 			e.printStackTrace();
+			// a primitive result cannot be left out: the caller gets the failure, not a NullPointerException
+			if(m.getReturnType().isPrimitive() && m.getReturnType() != void.class) throw new UndeclaredThrowableException(e);
+		} finally {
+			try { if(ss != null) ss.close(); } catch(Exception ce) {}
 		}
 
 		return retVal;
@@ -82,7 +90,7 @@ public class LocalInvocationHandler implements InvocationHandler
                         LOG.println("inv.getArgs()[i] is "+inv.getArgs()[i]);
                         LOG.println("inv.getRemoteObjectName() is "+inv.getRemoteObjectName());
                         LOG.println("inv.getSerializableMethod() is "+inv.getSerializableMethod().getName());
-			argTypes[i] = inv.getArgs()[i].getClass().getName();
+			argTypes[i] = inv.getArgs()[i] == null ? inv.getSerializableMethod().getParamTypes()[i] : inv.getArgs()[i].getClass().getName();
 		}
 
 		oos.writeObject(argTypes);
@@ -91,17 +99,19 @@ public class LocalInvocationHandler implements InvocationHandler
 
 	}
 
-	private static Object readReturnValue(InputStream is) throws Exception
+	private Object readReturnValue(InputStream is) throws Exception
 	{
 		
 		RemoteLoadObjectInputStream rlois = new RemoteLoadObjectInputStream(is);
 
+		// the sender's code base is part of the stream format; return classes
+		// are only loaded from this handler's own code base
 		URL[] returnClassURLs = (URL[]) rlois.readObject();
 		ClassLoader urlcl = null;
 		
-		if(returnClassURLs != null)
+		if(clURLs != null)
 		{
-			urlcl = new URLClassLoader(returnClassURLs);
+			urlcl = loader;
 			rlois.setLoader(urlcl);
 		}
 		else urlcl = Thread.currentThread().getContextClassLoader();

@@ -1,17 +1,30 @@
 package testpackage;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ObjectInputStream;
+import java.io.Serializable;
+import java.lang.management.ManagementFactory;
+import java.lang.reflect.Field;
+import java.lang.reflect.UndeclaredThrowableException;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 
 import javax.net.ssl.SSLContext;
+import javax.tools.ToolProvider;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -127,6 +140,9 @@ class TlsSystemTest {
 			p.setWaterPres(3000); // PressureDefn's range check throws: no answer, and the caller goes on
 			assertEquals(5, p.abs(-5));
 			assertNull(p.getPressure());
+			// a refused call of a primitive result throws what failed, not a NullPointerException
+			UndeclaredThrowableException e = assertThrows(UndeclaredThrowableException.class, () -> p.inRange(1, 2, 3));
+			assertTrue(e.getCause() instanceof java.io.IOException);
 		});
 	}
 
@@ -141,6 +157,100 @@ class TlsSystemTest {
 			s.setPressure("TooLow");
 			assertEquals("On", s.getSafetyInjection(), "round " + i); // no Block edge: not overridden
 		}
+	}
+
+	/** Stands for a module whose calls carry any object; served by an AtomicReference. */
+	public interface Holder {
+		void set(Object o);
+		Object get();
+	}
+
+	static Holder holder(int port, SSLContext context) throws Exception {
+		return (Holder) LocalInvocationHandler.getStub(Holder.class, "127.0.0.1", port, "Holder", context, null);
+	}
+
+	/** A jar in dir holding class Far, which the class path does not hold. */
+	static URL farJar(Path dir) throws Exception {
+		Path src = Files.writeString(dir.resolve("Far.java"), "public class Far implements java.io.Serializable {}");
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", dir.toString(), src.toString()));
+		try (JarOutputStream jar = new JarOutputStream(Files.newOutputStream(dir.resolve("far.jar")))) {
+			jar.putNextEntry(new JarEntry("Far.class"));
+			jar.write(Files.readAllBytes(dir.resolve("Far.class")));
+		}
+		return dir.resolve("far.jar").toUri().toURL();
+	}
+
+	static long openFiles() {
+		return ((com.sun.management.UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean()).getOpenFileDescriptorCount();
+	}
+
+	/**
+	 * A server with a code base takes its classes in arguments; the client, without one, does not
+	 * take them from the server's in a result. Calls leave no socket or class loader open, and a null
+	 * argument reaches the server.
+	 */
+	@Test
+	void codeBaseIsEachSidesOwnAndCallsLeaveNothingOpen(@TempDir Path dir) throws Exception {
+		URL jar = farJar(dir);
+		Object far = new URLClassLoader(new URL[] {jar}).loadClass("Far").getDeclaredConstructor().newInstance();
+		int port = port("Holder");
+		ModuleAccessController ac = new ModuleAccessController(Files.writeString(dir.resolve("perms"), "Holder CN=client\n").toString());
+		onDaemon(() -> new ServerSideProxy(port, ac, SSLUtil.getContext("password", "serverStore", "server"), new URL[] {jar})
+			.makeRemote(new AtomicReference(), "Holder"));
+		assertTimeoutPreemptively(LIMIT, () -> {
+			Holder h = holder(port, SSLUtil.getContext("password", "clientStore", "client"));
+			h.set(far);
+			assertNull(h.get());
+			long open = openFiles();
+			for (int i = 0; i < 10; i++) h.set(far);
+			open = openFiles() - open;
+			assertTrue(open < 5, open + " more open files after 10 calls");
+			for (int i = 0; i < 10; i++) h.set(far); // past the JDK's own first loads
+			long loaded = ManagementFactory.getClassLoadingMXBean().getTotalLoadedClassCount();
+			for (int i = 0; i < 10; i++) h.set(far);
+			loaded = ManagementFactory.getClassLoadingMXBean().getTotalLoadedClassCount() - loaded;
+			assertTrue(loaded < 5, loaded + " classes loaded anew in 10 calls"); // the server's code base is one loader
+			h.set("x");
+			h.set(null);
+			assertNull(h.get());
+			h.set("y");
+			assertEquals("y", h.get());
+		});
+	}
+
+	static class Noted implements Serializable {
+		static boolean read;
+
+		private void readObject(ObjectInputStream in) throws Exception {
+			in.defaultReadObject();
+			read = true;
+		}
+	}
+
+	/** A trusted client that modulePerms3 does not grant Holder: its argument is not read. */
+	@Test
+	void argumentOfAClientNotGrantedIsNotRead() throws Exception {
+		int port = serve(new AtomicReference(), "Holder", new ModuleAccessController("modulePerms3"));
+		assertTimeoutPreemptively(LIMIT, () -> holder(port, SSLUtil.getContext("password", "clientStore", "client")).set(new Noted()));
+		assertFalse(Noted.read);
+	}
+
+	/** An accept that fails once (here: its time-out) does not stop the server. */
+	@Test
+	void serverListensOnAfterAFailedAccept() throws Exception {
+		int port = port("PressureDefn");
+		ServerSideProxy[] proxy = new ServerSideProxy[1];
+		onDaemon(() -> (proxy[0] = new ServerSideProxy(port, new ModuleAccessController("modulePerms3"),
+			SSLUtil.getContext("password", "serverStore", "server"), null)).makeRemote(new PressureDefn(), "PressureDefn"));
+		Field ss = ServerSideProxy.class.getDeclaredField("ss");
+		ss.setAccessible(true);
+		((ServerSocket) ss.get(proxy[0])).setSoTimeout(100);
+		new Socket("127.0.0.1", port).close(); // the accept after this one times out
+		Thread.sleep(500);
+		((ServerSocket) ss.get(proxy[0])).setSoTimeout(0);
+		Thread.sleep(300);
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () ->
+			assertEquals(5, ((IPressureDefn) stub(port, SSLUtil.getContext("password", "clientStore", "client"))).abs(-5)));
 	}
 
 	static Object stub(int port, SSLContext context) throws Exception {
