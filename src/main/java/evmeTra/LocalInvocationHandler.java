@@ -66,8 +66,8 @@ public class LocalInvocationHandler implements InvocationHandler
 			LOG.println("got returnval, invoke suceeded");
 		} catch(Exception e) {
 			e.printStackTrace();
-			// a primitive result cannot be left out: the caller gets the failure, not a NullPointerException
-			if(m.getReturnType().isPrimitive() && m.getReturnType() != void.class) throw new UndeclaredThrowableException(e);
+			// a result cannot be left out: the caller gets the failure, not a null in its place
+			if(m.getReturnType() != void.class) throw new UndeclaredThrowableException(e);
 		} finally {
 			try { if(ss != null) ss.close(); } catch(Exception ce) {}
 		}

@@ -125,7 +125,7 @@ class TlsSystemTest {
 			granted.setWaterPres(500);
 			assertEquals("TooLow", granted.getPressure());
 			IPressureDefn stranger = (IPressureDefn) stub(port, SSLUtil.getContext("password", "serverStore", "server"));
-			assertNull(stranger.getPressure());
+			assertThrows(UndeclaredThrowableException.class, stranger::getPressure);
 		});
 	}
 
@@ -139,8 +139,8 @@ class TlsSystemTest {
 			IPressureDefn p = (IPressureDefn) stub(port, SSLUtil.getContext("password", "clientStore", "client"));
 			p.setWaterPres(3000); // PressureDefn's range check throws: no answer, and the caller goes on
 			assertEquals(5, p.abs(-5));
-			assertNull(p.getPressure());
-			// a refused call of a primitive result throws what failed, not a NullPointerException
+			assertThrows(UndeclaredThrowableException.class, p::getPressure); // a refused call throws what failed, not a null
+			// nor, where the result is primitive, a NullPointerException
 			UndeclaredThrowableException e = assertThrows(UndeclaredThrowableException.class, () -> p.inRange(1, 2, 3));
 			assertTrue(e.getCause() instanceof java.io.IOException);
 		});
@@ -200,7 +200,7 @@ class TlsSystemTest {
 		assertTimeoutPreemptively(LIMIT, () -> {
 			Holder h = holder(port, SSLUtil.getContext("password", "clientStore", "client"));
 			h.set(far);
-			assertNull(h.get());
+			assertTrue(assertThrows(UndeclaredThrowableException.class, h::get).getCause() instanceof ClassNotFoundException);
 			long open = openFiles();
 			for (int i = 0; i < 10; i++) h.set(far);
 			open = openFiles() - open;
