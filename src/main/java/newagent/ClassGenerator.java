@@ -663,7 +663,7 @@ class ClassGenerator
 		code.print("==" + val + ")");
 	    else if( val instanceof String ){
 		if( isVariable((String)val) )
-		    code.print(".equals(" + val + ".getVal()))");
+		    code.print((""+types.getOrDefault(findType((String)val), findType((String)val))).equals("String") ? ".equals(" + val + ".getVal()))" : "==" + val + ".getVal())");
 		else{
 		    code.print(".equals(\"" + ((String)val) + "\"))");
 		}
@@ -1002,7 +1002,7 @@ class ClassGenerator
                 if (isVariable(c2[i]) && negation)
                 {
                     condition2 = condition2 + "!(" + c2[i] + ".getVal())";
-                    condition4 = condition4 + (condition4.equals("") ? "" : "||") + "!(" + c2[i] + ".getChanged())";
+                    condition4 = condition4 + (condition4.equals("") ? "" : "||") + c2[i] + ".getChanged()";
                 }
                 else if (isVariable(c2[i]) && !negation)
                 {
@@ -1834,6 +1834,7 @@ class ClassGenerator
 	  
       } catch (Exception e) {
 	  e.printStackTrace();
+	  System.exit(1);
       }
       
   }
@@ -1881,6 +1882,7 @@ class ClassGenerator
 	  
       } catch (Exception e) {
 	  e.printStackTrace();
+	  System.exit(1);
       }    
       
   }
@@ -2161,6 +2163,7 @@ class ClassGenerator
 	    
 	} catch (Exception e) {
 	    e.printStackTrace();
+	    System.exit(1);
 	}
 	
     }
@@ -2791,14 +2794,15 @@ class ClassGenerator
 				// The value is stored before evaluate() runs, so evaluate sees the new value.
 				codeGen.println(VName + ".setInit(\"false\");");
 
-				// The string is parsed to match the base type. A Type whose base is "real" falls
-				// through to the last else and is passed the raw string.
+				// The string is parsed to match the base type; a user real type's base is "float".
 				if (elemType.equals("int"))
 					codeGen.println(VName + ".setValue((Integer.valueOf(value)).intValue());");
 				else if (elemType.equals("double"))
 					codeGen.println(VName + ".setValue((Double.valueOf(value)).doubleValue());");
 				else if (elemType.equals("boolean"))	
 					codeGen.println(VName + ".setValue((Boolean.valueOf(value)).booleanValue());");
+				else if (elemType.equals("float"))
+					codeGen.println(VName + ".setValue((Float.valueOf(value)).floatValue());");
 				else if (elemType.equals("abstract"))	
 					codeGen.println(VName + ".setValue((Abstract.valueOf(value)).abstractValue());");
 				else
@@ -3269,6 +3273,11 @@ class ClassGenerator
                         cg.println(varname+".setInit(\"false\");");
                         cg.println(varname+".setValue((Boolean.valueOf(value)).booleanValue());");
                     }
+                    else  if(actual_type.equals("float"))
+                    {
+                        cg.println(varname+".setInit(\"false\");");
+                        cg.println(varname+".setValue((Float.valueOf(value)).floatValue());");
+                    }
                     else  if(actual_type.equals("abstract"))
                     {
                         cg.println(varname+".setInit(\"false\");");
@@ -3410,6 +3419,10 @@ class ClassGenerator
                     {
 
                         cg.println(varname+".setValue((Boolean.valueOf(value)).booleanValue());");
+                    }
+                    else  if(actual_type.equals("float"))
+                    {
+                        cg.println(varname+".setValue((Float.valueOf(value)).floatValue());");
                     }
                     else  if(actual_type.equals("abstract"))
                     {
@@ -3564,6 +3577,10 @@ class ClassGenerator
                     {
 
                         cg.println(varname+".setValue((Boolean.valueOf(value)).booleanValue());");
+                    }
+                    else  if(actual_type.equals("float"))
+                    {
+                        cg.println(varname+".setValue((Float.valueOf(value)).floatValue());");
                     }
                     else  if(actual_type.equals("abstract"))
                     {
@@ -3962,8 +3979,7 @@ class ClassGenerator
 			System.out.println("IN Generate ClassFT OUTfile name "+ fileName);
 			DataOutputStream outFile;
 			// FileOutputStream replaces any existing file of this name. Any exception below is
-			// only printed, so the method returns normally and the file may be left partly
-			// written.
+			// printed and ends the run with status 1, as the file may be left partly written.
 			outFile = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(fileName)));
 			CodeGenerator out = new CodeGenerator(outFile,"Java");
 			
@@ -4019,6 +4035,7 @@ class ClassGenerator
 		}
 		catch(Exception e){
 				e.printStackTrace();
+				System.exit(1);
 		}
 
 	}
@@ -4083,7 +4100,7 @@ class ClassGenerator
 			oss.write(buf.getBytes());
 			oss.close();
 		}	
-		catch(Exception e){e.printStackTrace();}				
+		catch(Exception e){e.printStackTrace();System.exit(1);}				
 	}
 
 	/** 
@@ -4129,12 +4146,12 @@ class ClassGenerator
 				}
 			}
 			//rename the class to its secondary name
-			buf = buf.replaceAll(ID,ID +str);
+			buf = buf.replaceAll("\\b"+ID+"\\b",ID +str);
 			OutputStream oss = new FileOutputStream(fileName);
 			oss.write(buf.getBytes());
 			oss.close();
 		}
-		catch(Exception e){e.printStackTrace();}
+		catch(Exception e){e.printStackTrace();System.exit(1);}
 	}
 
 	/** 
@@ -4202,6 +4219,7 @@ class ClassGenerator
 		}
 		catch(Exception e){
 			e.printStackTrace();
+			System.exit(1);
 		}
 
 	}
@@ -5558,7 +5576,7 @@ class ClassGenerator
 
                         }
 
-                        if(enumVals.type == "boolean")
+                        if(enumVals.type == "boolean" || enumVals.type == "String")
                         {
                                 cg.println("if(type.equals(\"monitored\"))");
                                 cg.println("{");
@@ -5593,7 +5611,7 @@ class ClassGenerator
                                 cg.println("");
                                 cg.println("}");
                                 if (isReactive){
-                                    cg.begin("if("+typeNameVar+"!=prev_"+typeNameVar+")");
+                                    cg.begin(enumVals.type == "String" ? "if(!"+typeNameVar+".equals(prev_"+typeNameVar+"))" : "if("+typeNameVar+"!=prev_"+typeNameVar+")");
                                 }
                                 cg.println("changed = true;");
                                 if (isReactive){
@@ -5792,9 +5810,10 @@ class ClassGenerator
             cg.close();
 
         } catch (Exception e) {
-            // Any failure, including failing to open outFile, is printed and not rethrown, so the
-            // caller gets no signal that the file was not written.
+            // Any failure, including failing to open outFile, is printed and ends the run with
+            // status 1.
             e.printStackTrace();
+            System.exit(1);
         }
     }
 

@@ -122,6 +122,11 @@ class CompilerTest {
 		run = main(dir, "cycle.spec");
 		assertEquals("1", run[0], run[1]);
 		assertFalse(run[1].contains("No errors."), run[1]);
+		// and one found while writing the agent: a constant given a value
+		Files.writeString(dir.resolve("const.spec"), "module kAgent { constants K = 3; monitored variables int m; definitions K = m; }");
+		run = main(dir, "const.spec");
+		assertEquals("1", run[0], run[1]);
+		assertTrue(run[1].contains("Cannot assign a value to constant") && !run[1].contains("No errors."), run[1]);
 	}
 
 	static final String RULES = "module ruleAgent {\n"
@@ -168,16 +173,25 @@ class CompilerTest {
 		assertEquals("L", agent.handle_variable("mode", "low", "false", "4").get("level"));
 	}
 
-	/** Values of every form: an if's otherwise, case arms that hold ifs or compare with a variable, @C of a condition. */
+	/**
+	 * Values of every form: an if's otherwise, case arms that hold ifs or compare with a variable
+	 * (a String or a number), guards that compare two numbers, @C of a condition, a real type of the
+	 * spec's own.
+	 */
 	static final String FORMS = "module formjavaAgent {\n"
-		+ "\tmonitored variables int m; boolean x, y; String mode, pick;\n"
-		+ "\tcontrolled variables int b; String level, size, moved;\n"
+		+ "\ttype definitions Ratio = real [0.0, 1.0];\n"
+		+ "\tmonitored variables int m, k; boolean x, y; String mode, pick; Ratio r;\n"
+		+ "\tcontrolled variables int b; String level, size, moved, same, eq, neg, half;\n"
 		+ "\tinternal variables int a;\n"
 		+ "\tdefinitions\n"
 		+ "\t\tb = if { [] m > 10 -> 0 [] otherwise -> a + 1 };\n"
 		+ "\t\tlevel = case mode { [] pick -> \"same\" [] otherwise -> \"differ\" };\n"
 		+ "\t\tsize = case mode { [] high -> if { [] m > 1 -> \"big\" [] otherwise -> \"small\" } [] otherwise -> if { [] m > 5 -> \"over5\" } };\n"
 		+ "\t\tmoved = if { [] @C(x && y) -> if { [] m > 0 -> \"xy\" } };\n"
+		+ "\t\tneg = if { [] @C(x && !y) -> if { [] m > 0 -> \"neg\" } };\n"
+		+ "\t\tsame = case m { [] k -> \"yes\" [] otherwise -> \"no\" };\n"
+		+ "\t\teq = if { [] m == k -> \"eq\" [] otherwise -> \"ne\" };\n"
+		+ "\t\thalf = if { [] r > 0.5 -> \"over\" [] otherwise -> \"under\" };\n"
 		+ "\t\ta = m;\n"
 		+ "}\n";
 
@@ -189,16 +203,21 @@ class CompilerTest {
 		assertTrue(Files.exists(dir.resolve("formjavaAgentOriginal.java")));
 		compile(dir, "formjavaAgent.java");
 		SINSAgent agent = agent(dir, "formjavaAgent");
-		for (String e : new String[] {"m 1 true 1", "x false true 1", "y false true 1", "mode high true 1"})
+		for (String e : new String[] {"m 1 true 1", "k 1 true 1", "x false true 1", "y false true 1", "mode high true 1", "r 0.25 true 1"})
 			AgentHost.event(agent, e);
 		Map init = AgentHost.event(agent, "pick low true 1");
 		assertEquals("2", init.get("b"));	// a is written first, then b reads it in the otherwise
 		assertEquals("differ", init.get("level"));
 		assertEquals("small", init.get("size"));
+		assertEquals("yes", init.get("same"));
+		assertEquals("eq", init.get("eq"));
+		assertEquals("under", init.get("half"));
 		assertEquals(Map.of("level", "same"), AgentHost.event(agent, "pick high false 2"));
-		assertEquals(Map.of("b", "8", "size", "big"), AgentHost.event(agent, "m 7 false 3"));
+		assertEquals(Map.of("b", "8", "size", "big", "same", "no", "eq", "ne"), AgentHost.event(agent, "m 7 false 3"));
 		assertEquals(Map.of("level", "differ", "size", "over5"), AgentHost.event(agent, "mode low false 4"));
-		assertEquals(Map.of("moved", "xy"), AgentHost.event(agent, "x true false 5"));
+		assertEquals(Map.of("moved", "xy", "neg", "neg"), AgentHost.event(agent, "x true false 5"));
+		assertEquals(Map.of("same", "yes", "eq", "eq"), AgentHost.event(agent, "k 7 false 6"));
+		assertEquals(Map.of("half", "over"), AgentHost.event(agent, "r 0.75 false 7"));
 	}
 
 	@Test

@@ -63,6 +63,19 @@ class OptionsTest {
 			+ "\tmonitored variables int m; controlled variables Ratio r; definitions r = if { [] m > 1 -> 1 [] otherwise -> 0 }; }");
 		assertEquals("0", main(dir, "-ft", "1", "ratio.spec")[0]);
 		assertTrue(Files.readString(dir.resolve("ratioAgent.java")).contains("private Ratio r = new Ratio(\"controlled\", \"r\");"));
+
+		// a String type of the spec's own keeps its values; the secondary renames the class, not the
+		// variables whose names begin with the module's
+		Files.writeString(dir.resolve("pump.spec"), "module pump { type definitions Person = String;\n"
+			+ "\tmonitored variables Person who; controlled variables Person seen; int pumpRate; definitions seen = who; pumpRate = 1; }");
+		assertEquals("0", main(dir, "-ft", "1", "pump.spec")[0]);
+		compile(dir, "pump.java", "pumpSecondary.java", "Ipump.java");
+		SINSAgent ft = agent(dir, "pump");
+		for (String v : new String[] {"seenPrimary a", "seenSecondary b", "pumpRatePrimary 1", "pumpRateSecondary 1", "Failure false"})
+			ft.handle_variable(v.split(" ")[0], v.split(" ")[1], "true", "1");
+		assertEquals("a", ft.handle_variable("Reset", "Off", "true", "1").get("seen"));
+		assertEquals("c", ft.handle_variable("seenPrimary", "c", "false", "2").get("seen"));
+		assertEquals("1", agent(dir, "pumpSecondary").handle_variable("who", "x", "true", "1").get("pumpRate"));
 	}
 
 	@Test
