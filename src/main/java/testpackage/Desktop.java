@@ -43,7 +43,7 @@ public class Desktop implements IDesktop {
 	prev_location = location;
 	location = arg;
 
-        validateMonitoredTypes();
+        try { validateMonitoredTypes(); } catch (RuntimeException e) { location = prev_location; throw e; } // a refused value is not kept
         doneSet.add("location");
 
     if (readyToFire()) evaluate();

@@ -63,7 +63,7 @@ public class PressureDefn implements IPressureDefn {
   public void setWaterPres(int WaterPres) throws Exception {
     prev_WaterPres = this.WaterPres;
     this.WaterPres = WaterPres;
-    validateMonitoredTypes();
+    try { validateMonitoredTypes(); } catch (RuntimeException e) { this.WaterPres = prev_WaterPres; throw e; } // a refused value is not kept
     doneSet.add("WaterPres");
     if (readyToFire())
       evaluate();

@@ -57,13 +57,12 @@ public class SISCPDeploy implements ISISCPDeploy {
   }
 
   /**
-   * The fields change before validation, so an out-of-range value leaves them updated and throws
-   * before the input is marked done.
+   * An out-of-range value is put back and throws before the input is marked done.
    */
   public void setivReset(int ivReset) throws Exception {
     prev_ivReset = this.ivReset;
     this.ivReset = ivReset;
-    validateMonitoredTypes();
+    try { validateMonitoredTypes(); } catch (RuntimeException e) { this.ivReset = prev_ivReset; throw e; } // a refused value is not kept
     doneSet.add("ivReset");
     if (readyToFire())
       evaluate();
@@ -72,7 +71,7 @@ public class SISCPDeploy implements ISISCPDeploy {
   public void setivBlock(int ivBlock) throws Exception {
     prev_ivBlock = this.ivBlock;
     this.ivBlock = ivBlock;
-    validateMonitoredTypes();
+    try { validateMonitoredTypes(); } catch (RuntimeException e) { this.ivBlock = prev_ivBlock; throw e; } // a refused value is not kept
     doneSet.add("ivBlock");
     if (readyToFire())
       evaluate();

@@ -151,13 +151,12 @@ this.prev_tOverridden = this.orig_tOverridden;
 //   @param String mReset
 // -----------------------------------
 public void setmReset( String mReset) throws Exception {
-// If the same input is set twice in one tick, prev_mReset ends up holding the first of the two new
-// values rather than the value at the last evaluate.
-this.prev_mReset = this.mReset;
+String was = this.mReset;
+if (!doneSet.contains("mReset")) this.prev_mReset = this.mReset;
 this.mReset = mReset;
-// The value is stored before validation. If validation throws, the name never reaches doneSet, so
-// this call does not count toward firing.
-validateMonitoredTypes();
+// If validation throws, the value before this call is put back and the name never reaches doneSet,
+// so this call does not count toward firing.
+try { validateMonitoredTypes(); } catch (RuntimeException e) { this.mReset = was; throw e; }
 doneSet.add("mReset");
 if (readyToFire()) {
 evaluate();
@@ -169,9 +168,10 @@ evaluate();
 //   @param String mBlock
 // -----------------------------------
 public void setmBlock( String mBlock) throws Exception {
-this.prev_mBlock = this.mBlock;
+String was = this.mBlock;
+if (!doneSet.contains("mBlock")) this.prev_mBlock = this.mBlock;
 this.mBlock = mBlock;
-validateMonitoredTypes();
+try { validateMonitoredTypes(); } catch (RuntimeException e) { this.mBlock = was; throw e; } // a refused value is not kept
 doneSet.add("mBlock");
 if (readyToFire()) {
 evaluate();
@@ -183,7 +183,7 @@ evaluate();
 //   @param boolean mWaterPressFail
 // -----------------------------------
 public void setmWaterPressFail( boolean mWaterPressFail) throws Exception {
-this.prev_mWaterPressFail = this.mWaterPressFail;
+if (!doneSet.contains("mWaterPressFail")) this.prev_mWaterPressFail = this.mWaterPressFail;
 this.mWaterPressFail = mWaterPressFail;
 validateMonitoredTypes();
 doneSet.add("mWaterPressFail");
@@ -197,9 +197,10 @@ evaluate();
 //   @param String smPressure
 // -----------------------------------
 public void setsmPressure( String smPressure) throws Exception {
-this.prev_smPressure = this.smPressure;
+String was = this.smPressure;
+if (!doneSet.contains("smPressure")) this.prev_smPressure = this.smPressure;
 this.smPressure = smPressure;
-validateMonitoredTypes();
+try { validateMonitoredTypes(); } catch (RuntimeException e) { this.smPressure = was; throw e; } // a refused value is not kept
 doneSet.add("smPressure");
 if (readyToFire()) {
 evaluate();

@@ -38,29 +38,32 @@ public class SISabs implements testpackage.ISISabs{
 	public void setBlock(java.lang.String block)throws java.lang.Exception {
 		// prev_Block holds the value from the last finished run, because ageVariables copies every
 		// current value to prev_ at the end of evaluate.
+		String was = Block;
 		if (!doneSet.contains("Block")) prev_Block = Block;
 		Block = block;
-		// An invalid value throws after it is stored, so the input is not marked done and cannot
-		// start an evaluation.
-		validateMonitoredTypes();
+		// An invalid value is put back to what Block held before this call and throws, so the input
+		// is not marked done and cannot start an evaluation.
+		try { validateMonitoredTypes(); } catch (RuntimeException e) { Block = was; throw e; }
 		doneSet.add("Block");
 		if(readyToFire()){
 			evaluate();
 		}
 	}
 	public void setReset(java.lang.String reset)throws java.lang.Exception {
+		String was = Reset;
 		if (!doneSet.contains("Reset")) prev_Reset = Reset;
 		Reset = reset;
-		validateMonitoredTypes();
+		try { validateMonitoredTypes(); } catch (RuntimeException e) { Reset = was; throw e; } // a refused value is not kept
 		doneSet.add("Reset");
 		if(readyToFire()){
 			evaluate();
 		}
 	}
 	public void setPressure(java.lang.String pressure)throws java.lang.Exception {
+		String was = Pressure;
 		if (!doneSet.contains("Pressure")) prev_Pressure = Pressure;
 		Pressure = pressure;
-		validateMonitoredTypes();
+		try { validateMonitoredTypes(); } catch (RuntimeException e) { Pressure = was; throw e; } // a refused value is not kept
 		doneSet.add("Pressure");
 		if(readyToFire()){
 			evaluate();

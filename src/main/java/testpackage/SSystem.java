@@ -20,7 +20,7 @@ public class SSystem implements testpackage.ISSystem{
 	public void setBlock(java.lang.String block)throws java.lang.Exception {
 		prev_Block = Block;
 		Block = block;
-		validateMonitoredTypes();
+		try { validateMonitoredTypes(); } catch (RuntimeException e) { Block = prev_Block; throw e; } // a refused value is not kept
 		doneSet.add("Block");
 		if(readyToFire()){
 			evaluate();
@@ -29,7 +29,7 @@ public class SSystem implements testpackage.ISSystem{
 	public void setReset(java.lang.String reset)throws java.lang.Exception {
 		prev_Reset = Reset;
 		Reset = reset;
-		validateMonitoredTypes();
+		try { validateMonitoredTypes(); } catch (RuntimeException e) { Reset = prev_Reset; throw e; } // a refused value is not kept
 		doneSet.add("Reset");
 		if(readyToFire()){
 			evaluate();
@@ -38,7 +38,7 @@ public class SSystem implements testpackage.ISSystem{
 	public void setWaterPres(int waterpres)throws java.lang.Exception {
 		prev_WaterPres = WaterPres;
 		WaterPres = waterpres;
-		validateMonitoredTypes();
+		try { validateMonitoredTypes(); } catch (RuntimeException e) { WaterPres = prev_WaterPres; throw e; } // a refused value is not kept
 		doneSet.add("WaterPres");
 		if(readyToFire()){
 			evaluate();

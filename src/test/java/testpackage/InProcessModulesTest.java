@@ -68,7 +68,9 @@ class InProcessModulesTest {
 	void sisSiDeployGivesSafetyInjectionUnlessOverridden() throws Exception {
 		SISSIDeploy m = new SISSIDeploy();
 		assertEquals(0, si(m, "off", "off", false, "sTooLow"));   // on, given as 0
+		m.setmBlock("on");   // set twice in a round: the edge is still taken against the last round
 		assertEquals(1, si(m, "off", "on", false, "sTooLow"));    // block turns on: overridden, off
+		m.setmReset("on");   // the same for reset
 		assertEquals(0, si(m, "on", "on", false, "sTooLow"));     // reset turns on: override ends
 	}
 
@@ -103,14 +105,38 @@ class InProcessModulesTest {
 
 	@Test
 	void inputsOutsideTheirRangeOrTypeAreRefused() throws Exception {
-		RuntimeException e = assertThrows(RuntimeException.class, () -> new SISCPDeploy().setivReset(2));
+		SISCPDeploy c = new SISCPDeploy();
+		RuntimeException e = assertThrows(RuntimeException.class, () -> c.setivReset(2));
 		assertEquals(" In module SISCPDeploy, ivReset value 2 out of range ", e.getMessage());
+		assertThrows(RuntimeException.class, () -> c.setivBlock(-1));
+		assertEquals("on off", cp(c, 1, 0));   // the refused values are not kept
 		SISWPDeploy w = new SISWPDeploy();
 		e = assertThrows(RuntimeException.class, () -> w.setivPG(2500));
 		assertEquals(" In module SISWPDeploy, ivPG value 2500 out of range ", e.getMessage());
 		assertEquals("false sTooLow", wp(w, 500, 500, 500));   // the refused value is not kept
-		e = assertThrows(RuntimeException.class, () -> new Desktop().setlocation("nowhere"));
+		SISSIDeploy s = new SISSIDeploy();
+		assertThrows(RuntimeException.class, () -> s.setmReset("maybe"));
+		assertThrows(RuntimeException.class, () -> s.setmBlock("maybe"));
+		assertThrows(RuntimeException.class, () -> s.setsmPressure("sMaybe"));
+		assertEquals(0, si(s, "off", "off", false, "sTooLow"));
+		PressureDefn p = new PressureDefn();
+		assertThrows(RuntimeException.class, () -> p.setWaterPres(2001));
+		p.setWaterPres(500);
+		assertEquals("TooLow", p.getPressure());
+		SISabs a = new SISabs();
+		assertEquals("On", ab(a, "Off", "Off", "TooLow"));
+		a.setBlock("On");   // then refused: Block keeps this round's On, not the last round's Off
+		assertThrows(RuntimeException.class, () -> a.setBlock("Maybe"));
+		assertThrows(RuntimeException.class, () -> a.setReset("Maybe"));
+		assertThrows(RuntimeException.class, () -> a.setPressure("Maybe"));
+		a.setReset("Off");
+		a.setPressure("TooLow");
+		assertEquals("Off", a.getSafetyInjection());   // Block turned On: overridden
+		Desktop d = new Desktop();
+		e = assertThrows(RuntimeException.class, () -> d.setlocation("nowhere"));
 		assertEquals(" In module Desktop, Invalid value for location nowhere", e.getMessage());
+		assumeTrue(GraphicsEnvironment.isHeadless());
+		assertThrows(HeadlessException.class, () -> d.setlocation("inside"));   // a valid location after it gets to the dialog
 	}
 
 	private static String pda(PDA p) throws Exception {
@@ -137,6 +163,13 @@ class InProcessModulesTest {
 		m.setmWaterPressFail(fail);
 		m.setsmPressure(pressure);
 		return m.getovSafetyInjection();
+	}
+
+	private static String ab(SISabs m, String block, String reset, String pressure) throws Exception {
+		m.setBlock(block);
+		m.setReset(reset);
+		m.setPressure(pressure);
+		return m.getSafetyInjection();
 	}
 
 	private static String tm(TestModule m, boolean trigger) throws Exception {

@@ -41,6 +41,12 @@ class NetworkedModulesTest {
 			}
 			RuntimeException e = assertThrows(RuntimeException.class, () -> sys.setBlock("Maybe"));
 			assertEquals(" In module SSystem, Invalid value for Block Maybe", e.getMessage());
+			assertThrows(RuntimeException.class, () -> sys.setReset("Maybe"));
+			assertThrows(RuntimeException.class, () -> sys.setWaterPres(2001));
+			sys.setBlock("Off");
+			sys.setReset("Off");
+			sys.setWaterPres(500);
+			assertEquals("On", sys.getSafetyInjection());   // the refused values are not kept: 950 -> 500 is TooLow
 		});
 	}
 
