@@ -113,8 +113,7 @@ class ClassGenerator {
             String initText = returnInitialValue(tempVar);
             if (initText.equals("")) {
               // A user-defined type with no enumeration is declared only when its base type is
-              // int, boolean, real or String. Any other base type emits no field for the variable.
-              // User-defined types spell the base type real, while built-in names use float.
+              // int, boolean, float or String. Any other base type emits no field for the variable.
               if (typeDef.enumeration == null) {
                 if (typeDef.type.equals("int")) {
                   cg.println("private " + dataType + " " + tempVar +
@@ -126,7 +125,7 @@ class ClassGenerator {
                       tempVar + " = new " + dataType +
                       "(\"controlled\", \"" + tempVar + "\");");
                 }
-                else if (typeDef.type.equals("real")) {
+                else if (typeDef.type.equals("float")) {
                   cg.println("private " + dataType + " " +
                       tempVar + " = new " + dataType +
                       "(\"controlled\", \"" + tempVar + "\");");
@@ -159,7 +158,7 @@ class ClassGenerator {
                       " = new " + dataType +
                       "(\"controlled\", \"" + tempVar + "\");");
                 }
-                else if (typeDef.type.equals("real")) {
+                else if (typeDef.type.equals("float")) {
                   cg.println("private " + dataType + " " +
                       tempVar +
                       " = new " + dataType +
@@ -272,7 +271,7 @@ class ClassGenerator {
                       " = new " + dataType + "(\"internal\", \"" +
                       tempVar + "\");");
                 }
-                else if (typeDef.type.equals("real")) {
+                else if (typeDef.type.equals("float")) {
                   cg.println("private " + dataType + " " + tempVar +
                       " = new " + dataType + "(\"internal\", \"" +
                       tempVar + "\");");
@@ -301,7 +300,7 @@ class ClassGenerator {
                       " = new " + dataType + "(\"internal\", \"" +
                       tempVar + "\");");
                 }
-                else if (typeDef.type.equals("real")) {
+                else if (typeDef.type.equals("float")) {
                   cg.println("private " + dataType + " " + tempVar +
                       " = new " + dataType + "(\"internal\", \"" +
                       tempVar + "\");");

@@ -87,6 +87,8 @@ class ClassGenerator {
 						cg.println(tempVar + ".setValue((Double.valueOf(value)).doubleValue());");
 					else if(builtInDataType.equals("boolean"))
 						cg.println(tempVar + ".setValue((Boolean.valueOf(value)).booleanValue());");
+					else if(builtInDataType.equals("float"))
+						cg.println(tempVar + ".setValue((Float.valueOf(value)).floatValue());");
 					else if(builtInDataType.equals("abstract"))
 						cg.println(tempVar + ".setValue((Abstract.valueOf(value)).abstractValue());");
 					else
@@ -153,6 +155,8 @@ class ClassGenerator {
 						cg.println(tempVar + ".setValue((Double.valueOf(value)).doubleValue());");
 					else if(builtInDataType.equals("boolean"))
 						cg.println(tempVar + ".setValue((Boolean.valueOf(value)).booleanValue());");
+					else if(builtInDataType.equals("float"))
+						cg.println(tempVar + ".setValue((Float.valueOf(value)).floatValue());");
 					else if(builtInDataType.equals("abstract"))
 						cg.println(tempVar + ".setValue((Abstract.valueOf(value)).abstractValue());");	
 					else
@@ -237,6 +241,8 @@ class ClassGenerator {
 			    		cg.println(tempVar + ".setValue((Double.valueOf(value)).doubleValue());");
 			    	else if(builtInDataType.equals("boolean"))
 			    		cg.println(tempVar + ".setValue((Boolean.valueOf(value)).booleanValue());");
+			    	else if(builtInDataType.equals("float"))
+			    		cg.println(tempVar + ".setValue((Float.valueOf(value)).floatValue());");
 			    	else if(builtInDataType.equals("abstract"))
 			    		cg.println(tempVar + ".setValue((Abstract.valueOf(value)).abstractValue());");
 			    	else
@@ -342,6 +348,8 @@ class ClassGenerator {
 						cg.println(tempVar + ".setValue((Double.valueOf(value)).doubleValue());");
 					else if(builtInDataType.equals("boolean"))
 						cg.println(tempVar + ".setValue((Boolean.valueOf(value)).booleanValue());");
+					else if(builtInDataType.equals("float"))
+						cg.println(tempVar + ".setValue((Float.valueOf(value)).floatValue());");
 					else if(builtInDataType.equals("abstract"))
 						cg.println(tempVar + ".setValue((Abstract.valueOf(value)).abstractValue());");					
 					else

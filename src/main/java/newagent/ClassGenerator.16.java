@@ -25,6 +25,11 @@ class ClassGenerator {
 	String ID;
 
 	/**
+	 * The package of the agent and of the interfaces it imports
+	 */
+	String pack;
+
+	/**
 	 * Pairs of type and variable name that this agent imports
 	 */
 	Vector imports;
@@ -208,7 +213,7 @@ class ClassGenerator {
 			DataOutputStream ds = new DataOutputStream(new BufferedOutputStream (new FileOutputStream (outFile)));
 			CodeGenerator cg = new CodeGenerator(ds, "Java");
 
-			String packages[] = {"java.util", "java.io"};
+			String packages[] = {"java.util", "java.io", "newagent", pack};
 			for (int i = 0; i < packages.length; i++)
 				cg.println("import " + packages[i] + ".*;");
 			cg.println();
@@ -260,6 +265,7 @@ class ClassGenerator {
 			cg.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			System.exit(1);
 		}
 	}
 
@@ -325,6 +331,7 @@ class ClassGenerator {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			System.exit(1);
 		}	
 	}
 
@@ -374,7 +381,7 @@ class ClassGenerator {
 			}
 
 			//make sure Secondary name is different
-			Agent = Agent.replaceAll(agentName, agentName+ "Secondary");
+			Agent = Agent.replaceAll("\\b"+agentName+"\\b", agentName+ "Secondary");
 
 			// Generate the file
 			OutputStream f1 = new FileOutputStream(outFileSecondary);
@@ -384,6 +391,7 @@ class ClassGenerator {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			System.exit(1);
 		}	
 	}
 
@@ -401,7 +409,7 @@ class ClassGenerator {
 			DataOutputStream ds = new DataOutputStream(new BufferedOutputStream (new FileOutputStream (outFileOriginal)));
 			CodeGenerator cg = new CodeGenerator(ds, "Java");
 			// Agent name is "ID"
-			String packages[] = {"java.util", "java.io"};
+			String packages[] = {"java.util", "java.io", "newagent", pack};
 			for (int i = 0; i < packages.length; i++)
 				cg.println("import " + packages[i] + ".*;");
 			cg.println();
@@ -409,8 +417,8 @@ class ClassGenerator {
 			cg.println("import sins.SINSVariable;");
 			cg.println();
 
-			// The class name is ID. generateClassSecondary later renames every occurrence of ID in
-			// the Original source.
+			// The class name is ID. generateClassSecondary later renames every occurrence of ID as a
+			// whole word in the Original source.
 			cg.begin("public class " + ID + " extends SINSAgent ");
 
 			printDefinitions();
@@ -459,6 +467,7 @@ class ClassGenerator {
 			cg.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			System.exit(1);
 		}
 	}
 

@@ -397,8 +397,8 @@ class ClassGenerator {
 				outStream.end();
 
 			}
-			// Same update logic as the other types; booleans get no value check.
-			if (e1.type == "boolean") {
+			// Same update logic as the other types; booleans and Strings get no value check.
+			if (e1.type == "boolean" || e1.type == "String") {
 				outStream.println("if(type.equals(\"monitored\"))");
 				outStream.println("{");
 				outStream.println(" if(init.equals(\"true\"))");
@@ -435,7 +435,8 @@ class ClassGenerator {
 				outStream.println("}");
 
 				if (isReactive) {
-					outStream.begin("if(" + lowKeyElement + "!=prev_"
+					outStream.begin(e1.type == "String" ? "if(!" + lowKeyElement + ".equals(prev_"
+							+ lowKeyElement + "))" : "if(" + lowKeyElement + "!=prev_"
 							+ lowKeyElement + ")");
 				}
 				outStream.println("changed = true;");
@@ -540,8 +541,8 @@ class ClassGenerator {
 
 	/**
 	 * Writes the interface I<ID> into file: one method per function, setters for monitored
-	 * variables, getters for controlled ones, and reset. Any exception is only printed, so the
-	 * file may be left incomplete.
+	 * variables, getters for controlled ones, and reset. Any exception is printed and ends the run
+	 * with status 1, as the file may be left incomplete.
 	 */
 	public void generateInterface(String file) {
 		try {
@@ -618,6 +619,7 @@ class ClassGenerator {
 			outStream.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			System.exit(1);
 		}
 	}
 

@@ -163,8 +163,8 @@ class ClassGenerator {
 			if(isConstant (finalLHS))
 				throw new myException("Cannot assign a value to constant");
 
-			// The RHS is flattened to text only to find the names read through ".getVal". The
-			// leading "[" or "@" keeps index 0 out of any name.
+			// The RHS is flattened to text only to find the names read through ".getVal" or
+			// ".getChanged" (an @C event). The leading "[" or "@" keeps index 0 out of any name.
 			if(rhs.first instanceof IfExpr)
 			{
 				stringRhs=stringRhs+"["+DependencyPrintingIf(rhs)+"]";
@@ -183,6 +183,7 @@ class ClassGenerator {
 
 
 			String fr=stringRhs;
+			fr=fr.replace(".getChanged", ".getVal");
 			//finding the dependent variables
 
 			int i1=fr.indexOf(".getVal");
@@ -429,9 +430,9 @@ class ClassGenerator {
 			if(Main.faultTolerance)
 			{
 				System.out.println("Generating fault tolerance code");
-				generateClassFT(outFile);
 				generateClass(outFile);
 				generateClassPrimary( outFile);
+				generateClassFT(outFile);
 				generateClassSecondary( outFile);
 				generateInterface( ifaceName );
 			}
@@ -492,7 +493,7 @@ class ClassGenerator {
 		enum_new.clear();
 		enum_new.add("On");
 		enum_new.add("Off");
-		set.clear();
+		set = new HashSet( );
 		first = (String) enum_new.elementAt(0);
 		for (int i = 0; i < enum_new.size(); i++)
 		{
@@ -581,10 +582,10 @@ class ClassGenerator {
 				String type = varDecl[0] + "";
 				Vector variables = (Vector) varDecl[1];
 
-				cg.print(type + " ");
 				for (int k = 0; k < variables.size(); k++) {
+					cg.print(type + " ");
 					// A comma follows every name except the last name of the last group. For (int
-					// a,b)(boolean c) this prints "int a, b, boolean c".
+					// a,b)(boolean c) this prints "int a, int b, boolean c".
 					cg.print((k < variables.size()-1 || j < x.signature.args.size()-1)? variables.elementAt(k) + ", ": variables.elementAt(k)+ "");
 				}
 			}
@@ -635,6 +636,7 @@ class ClassGenerator {
 
 			Expr comparee =((CaseExpr)rhs.first).comparee;;
 
+			cg.println("flag=false;");
 			for(int j = 0; j < caseguardedStmts.size(); j++)
 			{
 				Object []pairSecond = (Object[]) caseguardedStmts.elementAt(j);
@@ -645,18 +647,18 @@ class ClassGenerator {
 
 				cg.print("if("+comparee.toString());
 
-				// Numeric labels are compared with ==. Other labels are compared with equals
-				// against a quoted literal.
+				// Numeric labels, and variables of a type other than String, are compared with ==.
+				// A String variable is compared with equals on its value, any other label with
+				// equals against a quoted literal.
 				if(acomparee instanceof Integer||acomparee instanceof Double)
 					cg.print("=="+acomparee+")");
 				else if(acomparee instanceof String){
 					if(isVariable((String)acomparee))
-						cg.print(".equals("+acomparee+".getVal()))");
+						cg.print((""+types.getOrDefault(findType((String)acomparee), findType((String)acomparee))).equals("String") ? ".equals("+acomparee+".getVal()))" : "=="+acomparee+".getVal())");
 					else
 						cg.print(".equals(\""+(String)acomparee+"\"))");
 				}
 				cg.println( "{");
-				// an if-expression inside a case is not printed
 				if(!(caseRHS.first instanceof IfExpr))
 				{
 					if(caseRHS.first instanceof CaseExpr)
@@ -664,8 +666,10 @@ class ClassGenerator {
 					else
 						cg.println( finalLHS+".setValue("+caseRHS.toString()+");");
 				}
-				// flag is not cleared in this method. The generated code relies on a preceding
-				// "flag=false;" so that otherwise only fires when no label matched.
+				else
+					printingIf(cg,caseRHS,finalLHS,false);
+				// flag, cleared before the first arm, tells the otherwise block whether any label
+				// matched.
 				cg.println("flag=true;");
 				cg.println("}");
 			}
@@ -673,7 +677,6 @@ class ClassGenerator {
 			Expr caseOtherwise = (Expr) ((CaseExpr)rhs.first).otherwise;
 			if(caseOtherwise!=null){
 				cg.println( "if(!flag) {");
-				// an if-expression inside a case is not printed
 				if(!(caseOtherwise.first instanceof IfExpr))
 				{
 					if(caseOtherwise.first instanceof CaseExpr)
@@ -681,6 +684,8 @@ class ClassGenerator {
 					else
 						cg.println(finalLHS+".setValue("+caseOtherwise.toString()+");");
 				}
+				else
+					printingIf(cg,caseOtherwise,finalLHS,false);
 
 				cg.println("}");
 			}
@@ -762,7 +767,7 @@ class ClassGenerator {
 	/**
 	 * This builds an "@"-separated text of the comparee and every branch right-hand side,
 	 * recursing into nested if and case forms. The dependency scanner then finds each ".getVal" in
-	 * it. Case labels are not included.
+	 * it. A case label that is a variable is included as its value.
 	 */
 	private String DependencyPrintingCase(Expr rhs) throws Exception
 	{
@@ -780,7 +785,8 @@ class ClassGenerator {
 			{
 				Object []pairSecond = (Object[]) caseguardedStmts.elementAt(j);
 
-				((Vector)pairSecond[0]).elementAt(0);
+				if(isVariable(""+((Vector)pairSecond[0]).elementAt(0)))
+					stringRhs=stringRhs+"@"+((Vector)pairSecond[0]).elementAt(0)+".getVal()";
 				Expr caseRHS=(Expr) pairSecond[1];
 
 				if(caseRHS.first instanceof IfExpr)

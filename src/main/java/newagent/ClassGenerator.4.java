@@ -75,6 +75,7 @@ class ClassGenerator {
 					stringRhs = stringRhs+ "@" + DependencyPrintingCase(ifOtherwise);
 					return stringRhs;
 				}
+				stringRhs = stringRhs +"[" +ifOtherwise.toString() + "]";
 			}
 			return stringRhs;
 		}
@@ -193,11 +194,11 @@ class ClassGenerator {
 				}
 				if(isVariable(tokTempExpr[i]) && not){
 					finalExpr = finalExpr + "!(" +  tokTempExpr[i] +".getVal())";
-					changeExpr = changeExpr + "!(" + tokTempExpr[i] +".getChanged())";
+					changeExpr = changeExpr + (changeExpr.equals("") ? "" : "||") + tokTempExpr[i] +".getChanged()";
 				}
 				else if(isVariable(tokTempExpr[i]) && !not){
 					finalExpr = finalExpr + tokTempExpr[i] +".getVal()";
-					changeExpr = changeExpr + temp1pd + tokTempExpr[i] +".getChanged()";
+					changeExpr = changeExpr + (changeExpr.equals("") ? "" : "||") + temp1pd + tokTempExpr[i] +".getChanged()";
 				}
 				else if(tokTempExpr[i].equals("==") && tokTempExpr[i+1].indexOf("\"")!=-1){
 					finalExpr = finalExpr + ".equals(";

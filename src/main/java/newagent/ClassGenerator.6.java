@@ -23,7 +23,7 @@ class ClassGenerator
 	/**
 	 * Emits the body of a generated method that returns a Hashtable of changed controlled
 	 * variables. Status starts Primary on the first call, moves to Secondary on a rising Failure,
-	 * and goes back to Primary when Reset turns "on".
+	 * and goes back to Primary when Reset turns "On".
 	 */
 	private void generateDefinitionsFT(CodeGenerator cg,Vector monitoredVarsMain,Vector controlledVarsMain,Vector internalVarsMain,Hashtable typesFT)throws Exception
 	{
@@ -34,7 +34,7 @@ class ClassGenerator
 			cg.end();
 			cg.begin("else");
 				cg.begin("if(Failure.getChanged()||Reset.getChanged())");
-					cg.begin("if(Status.getPrev().equals(\"Primary\"))");
+					cg.begin("if(Status.getVal().equals(\"Primary\"))");
 						// Only a false-to-true edge switches over, so a Failure that stays true
 						// does not re-trigger.
 						cg.begin("if((Failure.getVal()) && !(Failure.getPrev()))");
@@ -43,8 +43,8 @@ class ClassGenerator
 						cg.begin("else");
 						cg.end();
 					cg.end();
-					cg.begin("else if(Status.getPrev().equals(\"Secondary\"))");
-						cg.begin("if((Reset.getVal().equals(\"on\")) && !(Reset.getPrev().equals(\"on\")))");
+					cg.begin("else if(Status.getVal().equals(\"Secondary\"))");
+						cg.begin("if((Reset.getVal().equals(\"On\")) && !(Reset.getPrev().equals(\"On\")))");
 							cg.println("Status.setValue(\"Primary\");");
 						cg.end();
 						cg.begin("else");
@@ -433,6 +433,7 @@ class ClassGenerator
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			System.exit(1);
 		}	
 	}
 
@@ -482,6 +483,7 @@ class ClassGenerator
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			System.exit(1);
 		}	
 	}
 }

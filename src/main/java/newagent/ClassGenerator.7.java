@@ -85,7 +85,7 @@ class ClassGenerator {
 		    
 		    // User-defined types are declared with their own class name and built with the
 		    // "monitored" tag plus the variable name. Without an enumeration, only base types int,
-		    // boolean, real and String write a declaration; any other base type writes nothing for
+		    // boolean, float and String write a declaration; any other base type writes nothing for
 		    // that name.
 		    for (int j = 0; j < varNames.size(); j++) {
 			variableName = (String) varNames.elementAt(j);
@@ -94,7 +94,7 @@ class ClassGenerator {
 				out.println("private " + typeName + " " + variableName + " = new " + typeName + "(\"monitored\", \"" + variableName + "\");");
 			    else if(type.type.equals("boolean"))
 				out.println("private "+typeName+" "+variableName+" = new "+typeName+"(\"monitored\", \"" + variableName + "\");");
-			    else if(type.type.equals("real"))
+			    else if(type.type.equals("float"))
 				out.println("private "+typeName+" "+variableName+" = new "+typeName+"(\"monitored\", \"" + variableName + "\");");
 			    else if(type.type.equals("String"))
 				out.println("private "+typeName+" "+variableName+" = new "+typeName+"(\"monitored\", \"" + variableName + "\");");
@@ -104,8 +104,7 @@ class ClassGenerator {
 		} //IF TYPE NOT FOUND, THEN THEY MUST BE STANDARD TYPES
 		else {
 		    // Standard type names map to wrapper classes: int to INTEGER, boolean to BOOLEAN,
-		    // float to REAL, String to STRING. The standard real type is spelled "float" here,
-		    // while a user type's base is matched as "real".
+		    // float to REAL, String to STRING.
 		    for (int j = 0; j < varNames.size(); j++) {
 			variableName = (String) varNames.elementAt(j);
 			typeName = currentVar[0].toString();
@@ -164,7 +163,7 @@ class ClassGenerator {
 				    out.println("private "+typeName+" "+variableName+" = new "+typeName+"(\"controlled\", \"" + variableName + "\");");
 				else if(type.type.equals("boolean"))
 				    out.println("private "+typeName+" "+variableName+" = new "+typeName+"(\"controlled\", \"" + variableName + "\");");
-				else if(type.type.equals("real"))
+				else if(type.type.equals("float"))
 				    out.println("private "+typeName+" "+variableName+" = new "+typeName+"(\"controlled\", \"" + variableName + "\");");
 				else if(type.type.equals("String"))
 				    out.println("private "+typeName+" "+variableName+" = new "+typeName+"(\"controlled\", \"" + variableName + "\");");
@@ -176,7 +175,7 @@ class ClassGenerator {
 				    out.println("private "+typeName+" "+variableName+" = new "+typeName+"(\"controlled\", \"" + variableName + "\");");
 				else if(type.type.equals("boolean"))
 				    out.println("private "+typeName+" "+variableName+" = new "+typeName+"(\"controlled\", \"" + variableName + "\");");
-				else if(type.type.equals("real"))
+				else if(type.type.equals("float"))
 				    out.println("private "+typeName+" "+variableName+" = new "+typeName+"(\"controlled\", \"" + variableName + "\");");
 				else if(type.type.equals("String"))
 				    out.println("private "+typeName+" "+variableName+" = new "+typeName+"(\"controlled\", \"" + variableName + "\");");
@@ -253,7 +252,7 @@ class ClassGenerator {
 				    out.println("private "+typeName+" "+variableName+" = new "+typeName+"(\"internal\", \"" + variableName + "\");");
 				else if(type.type.equals("boolean"))
 				    out.println("private "+typeName+" "+variableName+" = new "+typeName+"(\"internal\", \"" + variableName + "\");");
-				else if(type.type.equals("real"))
+				else if(type.type.equals("float"))
 				    out.println("private "+typeName+" "+variableName+" = new "+typeName+"(\"internal\", \"" + variableName + "\");");
 				else if(type.type.equals("String"))
 				    out.println("private "+typeName+" "+variableName+" = new "+typeName+"(\"internal\", \"" + variableName + "\");");
@@ -265,7 +264,7 @@ class ClassGenerator {
 				    out.println("private "+typeName+" "+variableName+" = new "+typeName+"(\"internal\", \"" + variableName + "\");");
 				else if(type.type.equals("boolean"))
 				    out.println("private "+typeName+" "+variableName+" = new "+typeName+"(\"internal\", \"" + variableName + "\");");
-				else if(type.type.equals("real"))
+				else if(type.type.equals("float"))
 				    out.println("private "+typeName+" "+variableName+" = new "+typeName+"(\"internal\", \"" + variableName + "\");");
 				else if(type.type.equals("String"))
 				    out.println("private "+typeName+" "+variableName+" = new "+typeName+"(\"internal\", \"" + variableName + "\");");

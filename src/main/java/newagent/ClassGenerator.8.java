@@ -111,8 +111,8 @@ class ClassGenerator {
 					} else if (Type.isBasicType(type + "")) {
 					}
 
-					// After the mapping, a type that matches neither boolean nor int is read as
-					// the raw input line.
+					// After the mapping, a type that matches none of boolean, int and float is
+					// read as the raw input line.
 					if (type.equals("boolean")) {
 						cg.println("\t\t\t\tString inp" + counter
 								+ " = buf.readLine();");
@@ -191,7 +191,7 @@ class ClassGenerator {
 
 				} else {
 					// Unlike monitored variables, controlled variables with an unknown type stop
-					// generation here. The outer catch only prints the error.
+					// generation here. The outer catch prints the error and exits with status 1.
 					throw new RuntimeException("Invalid type " + type);
 
 				}
@@ -337,6 +337,7 @@ class ClassGenerator {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			System.exit(1);
 		}
 	}
 
