@@ -132,6 +132,13 @@ class InProcessModulesTest {
 		a.setReset("Off");
 		a.setPressure("TooLow");
 		assertEquals("Off", a.getSafetyInjection());   // Block turned On: overridden
+		SISabs n = new SISabs();
+		assertEquals("On", ab(n, "Off", "Off", "TooLow"));
+		assertEquals("On", ab(n, "Off", "Off", "TooLow"));   // the assumption holds from the third run
+		n.setBlock("Off");
+		n.setReset("Off");
+		e = assertThrows(RuntimeException.class, () -> n.setPressure(new String("High")));   // text made at run time, as it comes over TLS
+		assertEquals(" In module SISabs, Assumption [NAT] violated !!", e.getMessage());
 		Desktop d = new Desktop();
 		e = assertThrows(RuntimeException.class, () -> d.setlocation("nowhere"));
 		assertEquals(" In module Desktop, Invalid value for location nowhere", e.getMessage());
