@@ -289,10 +289,10 @@ class Expr
 				    // Variable values and string literals are compared with equals(), e.g. a ==
 				    // "x" becomes a.getVal().equals("x"); a == b, whose values may be numbers,
 				    // becomes java.util.Objects.equals(a.getVal(),b.getVal()).
-				    if(sec.indexOf(".getVal") != -1 && sec.indexOf("\"") == -1)
-					return "java.util.Objects.equals(" + ((Expr)first).toString() + "," + sec + ")";
-				    if(sec.indexOf(".getVal") != -1 || sec.indexOf("\"") != -1)
+				    if(sec.indexOf("\"") != -1)
 					return ((Expr)first).toString() + ".equals(" + ((Expr)second).toString() + ")";
+				    if(sec.indexOf(".getVal") != -1)
+					return "java.util.Objects.equals(" + ((Expr)first).toString() + "," + sec + ")";
 				    else
 					return ((Expr)first).toString() + operator + ((Expr)second).toString();
 				}
