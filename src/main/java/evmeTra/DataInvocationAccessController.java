@@ -45,7 +45,7 @@ public class DataInvocationAccessController implements InvocationAccessControlle
 				{
 					LOG.println("meth is "+m);
 					LOG.println("permsForClient.get(i) is "+permsForClient.get(i));
-					if(((SerializableMethod)permsForClient.get(i)).equals(m)) return true;
+					if(permsForClient.get(i).equals(m)) return true;
 				}
 
       return false;
@@ -86,7 +86,6 @@ public class DataInvocationAccessController implements InvocationAccessControlle
    {
 
       int firstPar = sig.indexOf('(');
-      int lastPar = sig.indexOf(')');
       
       String methodName = sig.substring(0, firstPar);
       sig = sig.substring(firstPar+1);

@@ -14,19 +14,18 @@ import javax.net.ssl.TrustManagerFactory;
 
 public class SSLUtil {
 
-  public static SSLContext getContext(String password, String keyStoreFileNam, String trustFileNam) throws Exception {
+  public static SSLContext getContext(String password, String keyStoreFileName, String trustFileName) throws Exception {
 
     Provider provider = new Provider();
     Security.addProvider(provider);
 
     KeyStore keyStore = KeyStore.getInstance("JKS"); 
 
-    keyStore.load(new FileInputStream(keyStoreFileNam), password.toCharArray()); 
+    keyStore.load(new FileInputStream(keyStoreFileName), password.toCharArray()); 
 
     KeyManagerFactory keyManagerFactory = KeyManagerFactory.getInstance("SunX509", provider);
     keyManagerFactory.init(keyStore, password.toCharArray());
 
-    KeyStore trustKeyStore = null;
     // the trusted certificates are taken from the key store itself
     TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance("SunX509", provider);
     trustManagerFactory.init(keyStore);
