@@ -26,12 +26,10 @@ class Main1 {
 	public static void main(String arg[]) throws Exception {
 	
 
-		MainSystem system = new MainSystem();
-		final MainSystem sys = system;
+		final MainSystem sys = new MainSystem();
 	
 			
-		SafetyInjectionSystem window = new SafetyInjectionSystem();
-		final SafetyInjectionSystem gui = window;
+		final SafetyInjectionSystem gui = new SafetyInjectionSystem();
 		
 		gui.pack();
 		gui.setTitle("Main Control System xxx");
