@@ -1,7 +1,5 @@
 package testpackage;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.net.InetAddress;
 
 /**
@@ -41,8 +39,6 @@ class Main1 {
 					String Reset = null, prev_Reset = null;
 					int WaterPres = 0, prev_WaterPres = 0;
 				
-					BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
-						
 					int pauseVar = 0;
 					
 					// The outer loop restarts polling after any exception, such as a value
