@@ -49,7 +49,7 @@ public  class SafetyInjectionSystem
     private JLabel jlbPrev;
     private JLabel jlbPres;
     private Light light = new Light();
-    private Circle circle =new Circle(this);
+    private Circle circle =new Circle();
     private JLabel jlbPlane; 
     private JLabel jlbPressureLevel;
     private TitledBorder messagePanelBorder = new TitledBorder("");
@@ -270,10 +270,8 @@ public  class SafetyInjectionSystem
       */
      static class Circle extends JPanel
     {	private boolean On, Off;
-	private final SafetyInjectionSystem system;
-        public Circle(SafetyInjectionSystem system)
+        public Circle()
 	{
-	this.system = system;
 	On = false;
 	Off = true;
 	}
