@@ -325,145 +325,98 @@ public class heliAgent extends SINSAgent{
 		// Equation order matters. a0 must be computed before any equation that reads
 		// a0.getChanged(). resource must come before errorReport, a2, ch7 and unlockheli1, and a1
 		// and a2 before cServiceInvoke. Otherwise a change would only be seen on the next call.
-		int a0BryStatus = 0x0;
 		if (justInitialized.equals("true")){
 			a0.setValue(null);
 		}
 		else if(ch4.getChanged() || justInitialized.equals("true")){
-			a0BryStatus = 0x1;
 			if(ch4.getChanged()){
 				a0.setValue(ch4.getVal());
-				a0BryStatus |= 0x1;
 			}
 		}
-		int a1BryStatus = 0x0;
 		if (justInitialized.equals("true")){
 			a1.setValue(0);
 		}
 		else if(a0.getChanged() || ch5.getChanged() || justInitialized.equals("true")){
-			a1BryStatus = 0x1;
 			if(a0.getVal().equals("needHelicopter")){
-				a1BryStatus |= 0x2;
 				if(ch5.getChanged()){
 					a1.setValue(ch5.getVal());
-					a1BryStatus |= 0x1;
 				}
-				a1BryStatus |= 0x1;
 			}
 		}
-		int resourceBryStatus = 0x0;
 		if (justInitialized.equals("true")){
 			resource.setValue(null);
 		}
 		else if(a0.getChanged() || lockheli1.getChanged() || justInitialized.equals("true")){
-			resourceBryStatus = 0x1;
 			if(a0.getVal().equals("needHelicopter")){
-				resourceBryStatus |= 0x2;
 				if(lockheli1.getChanged()){
 					resource.setValue(lockheli1.getVal());
-					resourceBryStatus |= 0x1;
 				}
-				resourceBryStatus |= 0x1;
 			}
 		}
-		int errorReportBryStatus = 0x0;
 		if (justInitialized.equals("true")){
 			errorReport.setValue(null);
 		}
 		else if(a0.getChanged() || resource.getChanged() || justInitialized.equals("true")){
-			errorReportBryStatus = 0x1;
 			if(a0.getVal().equals("needHelicopter")){
-				errorReportBryStatus |= 0x2;
 				if(resource.getVal().equals("null")){
-					errorReportBryStatus |= 0x4;
 					errorReport.setValue("heli1failed");
-					errorReportBryStatus |= 0x1;
 				}
-				errorReportBryStatus |= 0x1;
 			}
 		}
-		int a2BryStatus = 0x0;
 		if (justInitialized.equals("true")){
 			a2.setValue(null);
 		}
 		else if(a0.getChanged() || resource.getChanged() || ch6.getChanged() || justInitialized.equals("true")){
-			a2BryStatus = 0x1;
 			if(a0.getVal().equals("needHelicopter")){
-				a2BryStatus |= 0x2;
 				if(!resource.getVal().equals("null")){
-					a2BryStatus |= 0x4;
 					if(ch6.getChanged()){
 						a2.setValue(ch6.getVal());
-						a2BryStatus |= 0x1;
 					}
 				}
-				a2BryStatus |= 0x1;
 			}
 		}
-		int ch7BryStatus = 0x0;
 		if (justInitialized.equals("true")){
 			ch7.setValue(null);
 		}
 		else if(a0.getChanged() || resource.getChanged() || r1heliAgent.getChanged() || justInitialized.equals("true")){
-			ch7BryStatus = 0x1;
 			if(a0.getVal().equals("needHelicopter")){
-				ch7BryStatus |= 0x2;
 				if(!resource.getVal().equals("null")){
-					ch7BryStatus |= 0x4;
 					if(r1heliAgent.getChanged()){
 						ch7.setValue(r1heliAgent.getVal());
-						ch7BryStatus |= 0x1;
 					}
 				}
-				ch7BryStatus |= 0x1;
 			}
 		}
-		int unlockheli1BryStatus = 0x0;
 		if (justInitialized.equals("true")){
 			unlockheli1.setValue(null);
 		}
 		else if(a0.getChanged() || resource.getChanged() || r1heliAgent.getChanged() || justInitialized.equals("true")){
-			unlockheli1BryStatus = 0x1;
 			if(a0.getVal().equals("needHelicopter")){
-				unlockheli1BryStatus |= 0x2;
 				if(!resource.getVal().equals("null")){
-					unlockheli1BryStatus |= 0x4;
 					if(r1heliAgent.getChanged()){
 						unlockheli1.setValue(resource.getVal());
-						unlockheli1BryStatus |= 0x1;
 					}
 				}
-				unlockheli1BryStatus |= 0x1;
 			}
 		}
-		// Bits record how far each equation got: 0x1 the guard was taken, 0x2 a0 was
-		// needHelicopter, 0x4 the resource condition held, 0x8 the timestamps matched.
-		int cServiceInvokeBryStatus = 0x0;
 		if (justInitialized.equals("true")){
 			cServiceInvoke.setValue(null);
 		}
 		else if(a0.getChanged() || resource.getChanged() || a1.getChanged() || a2.getChanged() || justInitialized.equals("true")){
-			cServiceInvokeBryStatus = 0x1;
 			if(a0.getVal().equals("needHelicopter")){
-				cServiceInvokeBryStatus |= 0x2;
 				if(!resource.getVal().equals("null")){
-					cServiceInvokeBryStatus |= 0x4;
 					// dispatchHeli is sent when a1 and resource carry equal timestamps. For
 					// example, a1 = 3 and resource = "h1" give
 					// "helicopter:dispatchHeli(3,h1,r0heliAgent)".
 					if(a1.getTimeStamp() == (resource.getTimeStamp()) && (a1.getTimeStamp() == resource.getTimeStamp())){
-						cServiceInvokeBryStatus |= 0x8;
 						cServiceInvoke.setValue("helicopter:dispatchHeli("+a1.getVal()+","+resource.getVal()+","+"r0heliAgent"+")");
-						cServiceInvokeBryStatus |= 0x1;
 					}
 					// Checked after dispatchHeli, so when a2 also changed in this pass,
 					// sendHospitalH overwrites it and only that value is published.
 					if(a2.getChanged()){
 						cServiceInvoke.setValue("helicopter:sendHospitalH("+a2.getVal()+","+resource.getVal()+","+"r1heliAgent"+")");
-						cServiceInvokeBryStatus |= 0x1;
 					}
 				}
-				cServiceInvokeBryStatus |= 0x1;
 			}
 		}
 		Hashtable variables = new Hashtable();
