@@ -252,7 +252,6 @@ private String timeStamp = "0";
 		}
 	public Hashtable evaluate() throws Exception {
 		System.out.println("evaluate() ##1 called");
-		int changedSomething = 0;
 		// When this call completes initialization, every internal and controlled value is reset
 		// (a0 to 0, the rest to null) instead of being derived. Blocks run in dependency order: a0
 		// and resource, then errorReport and a1, then ch3 and unlockfe1 reading a1, then
@@ -260,101 +259,58 @@ private String timeStamp = "0";
 		// set here counts as changed for the blocks below.
 		if (this.justInitialized.equals("true")) this.a0.setValue(0);
 		else if (this.ch1.getChanged()||this.justInitialized.equals("true")) {
-		int condMet = 0;
 		if (this.ch1.getChanged()){
-			condMet = 1;
-			changedSomething = 1;
 			this.a0.setValue(this.ch1.getVal());}}
 		if (this.justInitialized.equals("true")) this.resource.setValue(null);
 		else if (this.lockfe1.getChanged()||this.justInitialized.equals("true")) {
-		int condMet = 0;
 		if (this.lockfe1.getChanged()){
-			condMet = 1;
-			changedSomething = 1;
 			this.resource.setValue(this.lockfe1.getVal());}}
 		if (this.justInitialized.equals("true")) this.errorReport.setValue(null);
 		else if (this.resource.getChanged()||this.justInitialized.equals("true")) {
-		int condMet = 0;
 		// Compares against the text "null", which is also what toString gives for a null value.
 		if (resource.getVal().equals("null")){
-			condMet = 0;
-			changedSomething = 1;
 			this.errorReport.setValue("fe1failed");}}
 		if (this.justInitialized.equals("true")) this.a1.setValue(null);
 		else if (this.resource.getChanged()||this.ch2.getChanged()||this.justInitialized.equals("true")) {
-		int condMet = 0;
 		if (!resource.getVal().equals("null")){
-			condMet = 1;
-		int condMet1 = 0;
 		if (this.ch2.getChanged()){
-			condMet1 = 1;
-			changedSomething = 1;
 			this.a1.setValue(this.ch2.getVal());}
 		}}
 		if (this.justInitialized.equals("true")) this.ch3.setValue(null);
 		else if (this.resource.getChanged()||this.a1.getChanged()||this.r1feAgent.getChanged()||this.justInitialized.equals("true")) {
-		int condMet = 0;
 		if (!resource.getVal().equals("null")){
-			condMet = 1;
-		int condMet1 = 0;
 		if (this.a1.getVal().equals("setup")){
-			condMet1 = 1;
-		int condMet2 = 0;
 		// ch3 is forwarded only in a pass where r1feAgent itself changed, not merely when resource
 		// or a1 did.
 		if (this.r1feAgent.getChanged()){
-			condMet2 = 1;
-			changedSomething = 1;
 			this.ch3.setValue(this.r1feAgent.getVal());}
-		changedSomething = 1;
 		}}}
 		if (this.justInitialized.equals("true")) this.unlockfe1.setValue(null);
 		else if (this.resource.getChanged()||this.a1.getChanged()||this.justInitialized.equals("true")) {
-		int condMet = 0;
 		// Both branches below copy resource, so unlockfe1 follows resource whenever resource is
 		// not "null", whatever a1 holds.
 		if (!resource.getVal().equals("null")){
-			condMet = 1;
-		int condMet1 = 0;
 		if (this.a1.getVal().equals("setup")){
-			condMet1 = 1;
-		int condMet2 = 0;
-			changedSomething = 1;
 			this.unlockfe1.setValue(this.resource.getVal());;
-		changedSomething = 1;
 		}
-		int condMet3 = 0;
 		if (!this.a1.getVal().equals("setup")){
-			condMet3 = 1;
-			changedSomething = 1;
 			this.unlockfe1.setValue(this.resource.getVal());;
 		}}}
 		if (this.justInitialized.equals("true")) this.cServiceInvoke.setValue(null);
 		else if (this.resource.getChanged()||this.a0.getChanged()||this.a1.getChanged()||this.justInitialized.equals("true")) {
-		int condMet = 0;
 		if (!resource.getVal().equals("null")){
-			condMet = 1;
-		int condMet1 = 0;
 		// Each setValue adds one to a variable's ts, and these internal stamps are never cleared,
 		// so equal stamps mean a0 and resource were assigned equally often. After initialization
 		// both are 1. A ch1 update then makes a0 2 and skips the dispatch, and a later lockfe1
 		// update brings resource to 2 and sends it.
 		if ((this.a0.getTimeStamp() == resource.getTimeStamp()&&this.a0.getTimeStamp() == resource.getTimeStamp())){
-			condMet1 = 1;
-			changedSomething = 1;
 			// With a0 = 3 and resource = "p" this gives "fe:dispatchFe(3,p,r0feAgent)".
 			this.cServiceInvoke.setValue("fe"+":"+"dispatchFe"+"("+(this.a0.getVal())+","+(this.resource.getVal())+","+"r0feAgent"+")");}
-		int condMet2 = 0;
 		// Runs after the dispatch branch, so when a1 is "setup" the search call replaces any
 		// dispatch set in this pass.
 		if (this.a1.getVal().equals("setup")){
-			condMet2 = 1;
-		int condMet3 = 0;
-			changedSomething = 1;
 			this.cServiceInvoke.setValue("fe"+":"+"search"+"("+(this.a0.getVal())+","+(this.resource.getVal())+","+"r1feAgent"+")");
-		changedSomething = 1;
 		}
-		changedSomething = 1;
 		}}
 		Hashtable sentThis = new Hashtable();
 		// On initialization all four controlled values go out with a zero stamp and init "true".
