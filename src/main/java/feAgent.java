@@ -102,27 +102,27 @@ private String timeStamp = "0";
 				// would throw while init is null, and "false" keeps the old value as prev.
 				this.ch1.setInit("false");
 			// Integer.valueOf throws NumberFormatException if val is not an integer.
-			this.ch1.setValue(Integer.valueOf(val).intValue());;
+			this.ch1.setValue(Integer.valueOf(val).intValue());
 			sentThis = this.evaluate();
 		}
 		else if (var.equals("lockfe1")){
 				this.lockfe1.setInit("false");
-			this.lockfe1.setValue(val);;
+			this.lockfe1.setValue(val);
 			sentThis = this.evaluate();
 		}
 		else if (var.equals("r0feAgent")){
 				this.r0feAgent.setInit("false");
-			this.r0feAgent.setValue(val);;
+			this.r0feAgent.setValue(val);
 			sentThis = this.evaluate();
 		}
 		else if (var.equals("ch2")){
 				this.ch2.setInit("false");
-			this.ch2.setValue(val);;
+			this.ch2.setValue(val);
 			sentThis = this.evaluate();
 		}
 		else if (var.equals("r1feAgent")){
 				this.r1feAgent.setInit("false");
-			this.r1feAgent.setValue(val);;
+			this.r1feAgent.setValue(val);
 			sentThis = this.evaluate();
 		}
 		else System.out.println("Incorrect monitored Variable");
@@ -146,35 +146,35 @@ private String timeStamp = "0";
 			this.timeStamp = ts;
 			if (var.equals("ch1")){
 				this.ch1.setInit(init);
-				this.ch1.setValue(Integer.valueOf(val).intValue());;
+				this.ch1.setValue(Integer.valueOf(val).intValue());
 				this.ch1.setTimeStamp(ts);
 				this.ch1.clearTimeStamp();
 				this.initMonVars.put("ch1",this.ch1);
 			}
 			else if (var.equals("lockfe1")){
 				this.lockfe1.setInit(init);
-				this.lockfe1.setValue(val);;
+				this.lockfe1.setValue(val);
 				this.lockfe1.setTimeStamp(ts);
 				this.lockfe1.clearTimeStamp();
 				this.initMonVars.put("lockfe1",this.lockfe1);
 			}
 			else if (var.equals("r0feAgent")){
 				this.r0feAgent.setInit(init);
-				this.r0feAgent.setValue(val);;
+				this.r0feAgent.setValue(val);
 				this.r0feAgent.setTimeStamp(ts);
 				this.r0feAgent.clearTimeStamp();
 				this.initMonVars.put("r0feAgent",this.r0feAgent);
 			}
 			else if (var.equals("ch2")){
 				this.ch2.setInit(init);
-				this.ch2.setValue(val);;
+				this.ch2.setValue(val);
 				this.ch2.setTimeStamp(ts);
 				this.ch2.clearTimeStamp();
 				this.initMonVars.put("ch2",this.ch2);
 			}
 			else if (var.equals("r1feAgent")){
 				this.r1feAgent.setInit(init);
-				this.r1feAgent.setValue(val);;
+				this.r1feAgent.setValue(val);
 				this.r1feAgent.setTimeStamp(ts);
 				this.r1feAgent.clearTimeStamp();
 				this.initMonVars.put("r1feAgent",this.r1feAgent);
@@ -291,10 +291,10 @@ private String timeStamp = "0";
 		// not "null", whatever a1 holds.
 		if (!resource.getVal().equals("null")){
 		if (this.a1.getVal().equals("setup")){
-			this.unlockfe1.setValue(this.resource.getVal());;
+			this.unlockfe1.setValue(this.resource.getVal());
 		}
 		if (!this.a1.getVal().equals("setup")){
-			this.unlockfe1.setValue(this.resource.getVal());;
+			this.unlockfe1.setValue(this.resource.getVal());
 		}}}
 		if (this.justInitialized.equals("true")) this.cServiceInvoke.setValue(null);
 		else if (this.resource.getChanged()||this.a0.getChanged()||this.a1.getChanged()||this.justInitialized.equals("true")) {
