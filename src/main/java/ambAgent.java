@@ -301,32 +301,24 @@ public class ambAgent extends SINSAgent {
 			if (this.justInitialized.equals("true")) {
 				this.a0.setValue(0);
 			} else if (this.ch1.getChanged() || this.justInitialized.equals("true")) {
-				boolean __or1 = false;
 				if (this.ch1.getChanged()) {
 				this.a0.setValue(this.ch1.getVal());
-				__or1 = true;
 				}
 			}
 			if (this.justInitialized.equals("true")) {
 				this.resource.setValue(null);
 			} else if (this.lockamb1.getChanged() || this.justInitialized.equals("true")) {
-				boolean __or1 = false;
 				if (this.lockamb1.getChanged()) {
 				this.resource.setValue(this.lockamb1.getVal());
-				__or1 = true;
 				}
 			}
 			if (this.justInitialized.equals("true")) {
 				this.errorReport.setValue(null);
 			} else if (this.resource.getChanged() || this.justInitialized.equals("true")) {
-				boolean __or1 = false;
 				// Only the text "null" (which getVal also gives for an unset value) counts as no
 				// resource; every later block skips its work on that same value.
 				if (((String)this.resource.getVal()).equals("null")) {
-				boolean __or2 = false;
 				this.errorReport.setValue("amb1failed");
-				__or2 = true;
-				__or1 = true;
 				}
 			}
 			if (this.justInitialized.equals("true")) {
@@ -337,10 +329,8 @@ public class ambAgent extends SINSAgent {
 				__and1 = false;
 				}
 				if (__and1) {
-				boolean __or1 = false;
 				if (this.ch3.getChanged()) {
 				this.a1.setValue(this.ch3.getVal());
-				__or1 = true;
 				}
 				}
 			}
@@ -356,9 +346,7 @@ public class ambAgent extends SINSAgent {
 				// a1 equal to "0" yields "rescued". Otherwise, with a1 after "0", r1ambAgent
 				// "minor" and r2ambAgent changed in this pass, ch7 takes r2ambAgent's value.
 				if (((String)this.a1.getVal()).equals("0")) {
-				boolean __or2 = false;
 				this.ch7.setValue("rescued");
-				__or2 = true;
 				__or1 = true;
 				}
 				if (!__or1) {
@@ -395,9 +383,7 @@ public class ambAgent extends SINSAgent {
 				// hold; the branches differ only in the flags they set.
 				boolean __or1 = false;
 				if (((String)this.a1.getVal()).equals("0")) {
-				boolean __or2 = false;
 				this.unlockamb1.setValue(this.resource.getVal());
-				__or2 = true;
 				__or1 = true;
 				}
 				if (!__or1) {
@@ -405,22 +391,16 @@ public class ambAgent extends SINSAgent {
 				if (__and2) {
 				boolean __or2 = false;
 				if (((String)this.r1ambAgent.getVal()).equals("minor")) {
-				boolean __or3 = false;
 				this.unlockamb1.setValue(this.resource.getVal());
-				__or3 = true;
 				__or2 = true;
 				}
 				if (!__or2) {
-				boolean __or3 = false;
 				this.unlockamb1.setValue(this.resource.getVal());
-				__or3 = true;
 				}
 				__or1 = true;
 				}
 				if (!__or1) {
-				boolean __or2 = false;
 				this.unlockamb1.setValue(this.resource.getVal());
-				__or2 = true;
 				}
 				}
 				}
@@ -440,19 +420,12 @@ public class ambAgent extends SINSAgent {
 				if (!__or1) {
 				boolean __and2 = (((String)this.a1.getVal()).compareTo("0") > 0);
 				if (__and2) {
-				boolean __or2 = false;
 				if (((String)this.r1ambAgent.getVal()).equals("minor")) {
-				boolean __or3 = false;
 				this.ch4.setValue("notNeedHelicopter");
-				__or3 = true;
-				__or2 = true;
 				}
 				// Any r1ambAgent other than "minor" or "critical" leaves ch4 unchanged.
 				if (((String)this.r1ambAgent.getVal()).equals("critical")) {
-				boolean __or3 = false;
 				this.ch4.setValue("needHelicopter");
-				__or3 = true;
-				__or2 = true;
 				}
 				}
 				}
@@ -480,9 +453,7 @@ public class ambAgent extends SINSAgent {
 				// ch5 takes a0 only when a1 sorts after "0" and r1ambAgent is not "minor"; ch6
 				// below follows the same rule with a1.
 				if (!__or2) {
-				boolean __or3 = false;
 				this.ch5.setValue(this.a0.getVal());
-				__or3 = true;
 				}
 				}
 				}
@@ -508,9 +479,7 @@ public class ambAgent extends SINSAgent {
 				__or2 = true;
 				}
 				if (!__or2) {
-				boolean __or3 = false;
 				this.ch6.setValue(this.a1.getVal());
-				__or3 = true;
 				}
 				}
 				}
