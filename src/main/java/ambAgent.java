@@ -317,7 +317,7 @@ public class ambAgent extends SINSAgent {
 			} else if (this.resource.getChanged() || this.justInitialized.equals("true")) {
 				// Only the text "null" (which getVal also gives for an unset value) counts as no
 				// resource; every later block skips its work on that same value.
-				if (((String)this.resource.getVal()).equals("null")) {
+				if (this.resource.getVal().equals("null")) {
 				this.errorReport.setValue("amb1failed");
 				}
 			}
@@ -325,7 +325,7 @@ public class ambAgent extends SINSAgent {
 				this.a1.setValue(null);
 			} else if (this.resource.getChanged() || this.ch3.getChanged() || this.justInitialized.equals("true")) {
 				boolean __and1 = true;
-				if (((String)this.resource.getVal()).equals("null")) {
+				if (this.resource.getVal().equals("null")) {
 				__and1 = false;
 				}
 				if (__and1) {
@@ -338,24 +338,24 @@ public class ambAgent extends SINSAgent {
 				this.ch7.setValue(null);
 			} else if (this.resource.getChanged() || this.a1.getChanged() || this.r1ambAgent.getChanged() || this.r2ambAgent.getChanged() || this.justInitialized.equals("true")) {
 				boolean __and1 = true;
-				if (((String)this.resource.getVal()).equals("null")) {
+				if (this.resource.getVal().equals("null")) {
 				__and1 = false;
 				}
 				if (__and1) {
 				boolean __or1 = false;
 				// a1 equal to "0" yields "rescued". Otherwise, with a1 after "0", r1ambAgent
 				// "minor" and r2ambAgent changed in this pass, ch7 takes r2ambAgent's value.
-				if (((String)this.a1.getVal()).equals("0")) {
+				if (this.a1.getVal().equals("0")) {
 				this.ch7.setValue("rescued");
 				__or1 = true;
 				}
 				if (!__or1) {
 				// compareTo is lexicographic, not numeric: "5" and "10" both sort after "0", while
 				// "-1" sorts before it because '-' precedes '0'.
-				boolean __and2 = (((String)this.a1.getVal()).compareTo("0") > 0);
+				boolean __and2 = (this.a1.getVal().compareTo("0") > 0);
 				if (__and2) {
 				boolean __and3 = true;
-				if (!((String)this.r1ambAgent.getVal()).equals("minor")) {
+				if (!this.r1ambAgent.getVal().equals("minor")) {
 				__and3 = false;
 				}
 				if (__and3) {
@@ -375,22 +375,22 @@ public class ambAgent extends SINSAgent {
 				this.unlockamb1.setValue(null);
 			} else if (this.resource.getChanged() || this.a1.getChanged() || this.r1ambAgent.getChanged() || this.justInitialized.equals("true")) {
 				boolean __and1 = true;
-				if (((String)this.resource.getVal()).equals("null")) {
+				if (this.resource.getVal().equals("null")) {
 				__and1 = false;
 				}
 				if (__and1) {
 				// Every path below assigns resource to unlockamb1, whatever a1 and r1ambAgent
 				// hold; the branches differ only in the flags they set.
 				boolean __or1 = false;
-				if (((String)this.a1.getVal()).equals("0")) {
+				if (this.a1.getVal().equals("0")) {
 				this.unlockamb1.setValue(this.resource.getVal());
 				__or1 = true;
 				}
 				if (!__or1) {
-				boolean __and2 = (((String)this.a1.getVal()).compareTo("0") > 0);
+				boolean __and2 = (this.a1.getVal().compareTo("0") > 0);
 				if (__and2) {
 				boolean __or2 = false;
-				if (((String)this.r1ambAgent.getVal()).equals("minor")) {
+				if (this.r1ambAgent.getVal().equals("minor")) {
 				this.unlockamb1.setValue(this.resource.getVal());
 				__or2 = true;
 				}
@@ -409,22 +409,22 @@ public class ambAgent extends SINSAgent {
 				this.ch4.setValue(null);
 			} else if (this.resource.getChanged() || this.a1.getChanged() || this.r1ambAgent.getChanged() || this.justInitialized.equals("true")) {
 				boolean __and1 = true;
-				if (((String)this.resource.getVal()).equals("null")) {
+				if (this.resource.getVal().equals("null")) {
 				__and1 = false;
 				}
 				if (__and1) {
 				boolean __or1 = false;
-				if (((String)this.a1.getVal()).equals("0")) {
+				if (this.a1.getVal().equals("0")) {
 				__or1 = true;
 				}
 				if (!__or1) {
-				boolean __and2 = (((String)this.a1.getVal()).compareTo("0") > 0);
+				boolean __and2 = (this.a1.getVal().compareTo("0") > 0);
 				if (__and2) {
-				if (((String)this.r1ambAgent.getVal()).equals("minor")) {
+				if (this.r1ambAgent.getVal().equals("minor")) {
 				this.ch4.setValue("notNeedHelicopter");
 				}
 				// Any r1ambAgent other than "minor" or "critical" leaves ch4 unchanged.
-				if (((String)this.r1ambAgent.getVal()).equals("critical")) {
+				if (this.r1ambAgent.getVal().equals("critical")) {
 				this.ch4.setValue("needHelicopter");
 				}
 				}
@@ -435,19 +435,19 @@ public class ambAgent extends SINSAgent {
 				this.ch5.setValue(0);
 			} else if (this.resource.getChanged() || this.a1.getChanged() || this.r1ambAgent.getChanged() || this.a0.getChanged() || this.justInitialized.equals("true")) {
 				boolean __and1 = true;
-				if (((String)this.resource.getVal()).equals("null")) {
+				if (this.resource.getVal().equals("null")) {
 				__and1 = false;
 				}
 				if (__and1) {
 				boolean __or1 = false;
-				if (((String)this.a1.getVal()).equals("0")) {
+				if (this.a1.getVal().equals("0")) {
 				__or1 = true;
 				}
 				if (!__or1) {
-				boolean __and2 = (((String)this.a1.getVal()).compareTo("0") > 0);
+				boolean __and2 = (this.a1.getVal().compareTo("0") > 0);
 				if (__and2) {
 				boolean __or2 = false;
-				if (((String)this.r1ambAgent.getVal()).equals("minor")) {
+				if (this.r1ambAgent.getVal().equals("minor")) {
 				__or2 = true;
 				}
 				// ch5 takes a0 only when a1 sorts after "0" and r1ambAgent is not "minor"; ch6
@@ -463,19 +463,19 @@ public class ambAgent extends SINSAgent {
 				this.ch6.setValue(null);
 			} else if (this.resource.getChanged() || this.a1.getChanged() || this.r1ambAgent.getChanged() || this.justInitialized.equals("true")) {
 				boolean __and1 = true;
-				if (((String)this.resource.getVal()).equals("null")) {
+				if (this.resource.getVal().equals("null")) {
 				__and1 = false;
 				}
 				if (__and1) {
 				boolean __or1 = false;
-				if (((String)this.a1.getVal()).equals("0")) {
+				if (this.a1.getVal().equals("0")) {
 				__or1 = true;
 				}
 				if (!__or1) {
-				boolean __and2 = (((String)this.a1.getVal()).compareTo("0") > 0);
+				boolean __and2 = (this.a1.getVal().compareTo("0") > 0);
 				if (__and2) {
 				boolean __or2 = false;
-				if (((String)this.r1ambAgent.getVal()).equals("minor")) {
+				if (this.r1ambAgent.getVal().equals("minor")) {
 				__or2 = true;
 				}
 				if (!__or2) {
@@ -489,7 +489,7 @@ public class ambAgent extends SINSAgent {
 				this.cServiceInvoke.setValue(null);
 			} else if (this.resource.getChanged() || this.a0.getChanged() || this.a1.getChanged() || this.r1ambAgent.getChanged() || this.justInitialized.equals("true")) {
 				boolean __and1 = true;
-				if (((String)this.resource.getVal()).equals("null")) {
+				if (this.resource.getVal().equals("null")) {
 				__and1 = false;
 				}
 				if (__and1) {
@@ -506,11 +506,11 @@ public class ambAgent extends SINSAgent {
 				this.cServiceInvoke.setValue("amb:dispatchAmb" + "(" + this.a0.getVal() + "," + this.resource.getVal() + "," + "r0ambAgent" + ")");
 				}
 				boolean __or2 = false;
-				if (((String)this.a1.getVal()).equals("0")) {
+				if (this.a1.getVal().equals("0")) {
 				__or2 = true;
 				}
 				if (!__or2) {
-				boolean __and3 = (((String)this.a1.getVal()).compareTo("0") > 0);
+				boolean __and3 = (this.a1.getVal().compareTo("0") > 0);
 				if (__and3) {
 				if (this.a1.getChanged()) {
 				this.cServiceInvoke.setValue("amb:getInjuryStatus" + "(" + this.a0.getVal() + "," + this.a1.getVal() + "," + this.resource.getVal() + "," + "r1ambAgent" + ")");
@@ -518,7 +518,7 @@ public class ambAgent extends SINSAgent {
 				// Later assignments in this block overwrite earlier ones in the same pass, so when
 				// r1ambAgent is "minor" sendHospitalA replaces a dispatchAmb or getInjuryStatus
 				// request built just above.
-				if (((String)this.r1ambAgent.getVal()).equals("minor")) {
+				if (this.r1ambAgent.getVal().equals("minor")) {
 				this.cServiceInvoke.setValue("amb:sendHospitalA" + "(" + this.a1.getVal() + "," + this.resource.getVal() + "," + "r2ambAgent" + ")");
 				}
 				}
