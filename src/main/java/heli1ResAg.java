@@ -245,24 +245,19 @@ heli1R.setHasBeenInitialized("false");
  public Hashtable evaluate() throws Exception{
   System.out.println("evaluate() ##1 called");
   boolean badinputs = false;
-  boolean heli1received = false;
-  boolean releaseheli1 = false;
   Hashtable newVals = new Hashtable();
   if (justInitialized.equals("true")) {
    t.setValue(0);
   }
   else if ((sCycle.getChanged()) || (justInitialized.equals("true"))) {
-   boolean time_sone = false;
    if ((sCycle.getChanged())) {
     t.setValue(sCycle.getVal());
-    time_sone = true;
    }
   }
   if (justInitialized.equals("true")) {
    heli1A.setValue(0);
   }
   else if ((t.getChanged()) || (justInitialized.equals("true"))){
-   boolean heli1A_chos547 = false;
    // Once t exceeds 10, badinputs stays true for the rest of this call, so every later block skips
    // its updates. With sCycle 12, t becomes 12; heli1A, amount, resource and heli1R keep their old
    // values, while lockheli1 becomes the string "null".
@@ -275,7 +270,6 @@ heli1R.setHasBeenInitialized("false");
      // This is set on every call where t changed and lies in 0..10, so heli1A is reported each
      // time even when it is already 1.
      heli1A.setValue(1);
-     heli1A_chos547 = true;
     }
    }
   }
@@ -285,7 +279,6 @@ heli1R.setHasBeenInitialized("false");
    amount.setValue(0);
   }
   else if (((t.getChanged()) || (heli1AR.getChanged()) || (justInitialized.equals("true")))) { 
-   boolean amount1 = false;
    if ((t.getVal() > 10)) {
     badinputs = true;
    }
@@ -294,9 +287,7 @@ heli1R.setHasBeenInitialized("false");
     if ((t.getVal() >= 0)) {
      if ((heli1AR.getChanged())) {
       amount.setValue(heli1AR.getVal());
-      amount1 = true;
      }
-     heli1received = true;
     }
    }
   }
@@ -304,7 +295,6 @@ heli1R.setHasBeenInitialized("false");
    resource.setValue(null);
   }
   else if (((t.getChanged()) || (amount.getChanged()) || (unlockheli1.getChanged()) || (justInitialized.equals("true")))) { 
-   boolean resource1 = false;
    if ((t.getVal() > 10)) {
     badinputs = true;
    }
@@ -314,9 +304,7 @@ heli1R.setHasBeenInitialized("false");
      if ((amount.getVal() >= 1)) {
       if ((unlockheli1.getChanged())) {
        resource.setValue(unlockheli1.getVal());
-       resource1 = true;
       }
-      releaseheli1 = true;
      }
     }
    }
@@ -342,7 +330,6 @@ heli1R.setHasBeenInitialized("false");
        heli1R.setValue(1);
        heli1R_chos735 = true;
       }
-      releaseheli1 = true;
      }
     }
    }
@@ -353,21 +340,16 @@ heli1R.setHasBeenInitialized("false");
    lockheli1.setValue(null);
   }
   else if (false || (t.getChanged()) || (amount.getChanged()) || (justInitialized.equals("true"))) { 
-   boolean blockheli1 = false;
    if ((t.getVal() > 10)) {
     badinputs = true;
     lockheli1.setValue("null");
-    blockheli1 = true;
    }
    if (badinputs == false) {
     badinputs = false;
     if ((t.getVal() >= 0)) {
     if ((amount.getVal() >= 1)) {
       lockheli1.setValue("heli1");
-      blockheli1 = true;
-      heli1received = true;
    }
-    blockheli1 = true;
    }
 
     }
