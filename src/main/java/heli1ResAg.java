@@ -245,7 +245,6 @@ heli1R.setHasBeenInitialized("false");
  public Hashtable evaluate() throws Exception{
   System.out.println("evaluate() ##1 called");
   boolean badinputs = false;
-  Hashtable newVals = new Hashtable();
   if (justInitialized.equals("true")) {
    t.setValue(0);
   }
@@ -405,7 +404,6 @@ heli1R.setHasBeenInitialized("false");
    }
    
   }
-  newVals = temp;
 
 // Every flag is cleared here so the next call sees only the changes caused by its own input.
 justInitialized = "false";
@@ -419,7 +417,7 @@ cServiceInvoke.setChanged(false);
 lockheli1.setChanged(false);
 heli1A.setChanged(false);
 heli1R.setChanged(false);
- return newVals;
+ return temp;
 }
 
 
