@@ -313,7 +313,7 @@ heli1R.setHasBeenInitialized("false");
    heli1R.setValue(0);
   }
   else if (false || (t.getChanged()) || (amount.getChanged()) || (resource.getChanged()) || (justInitialized.equals("true"))) { 
-   boolean heli1R_chos735 = false;
+   boolean heli1R_chosen = false;
    if ((t.getVal() > 10)) {
     badinputs = true;
    }
@@ -323,11 +323,11 @@ heli1R.setHasBeenInitialized("false");
      if ((amount.getVal() >= 1)) {
       if (((resource.getVal().equals("null")))) {
        heli1R.setValue(1);
-       heli1R_chos735 = true;
+       heli1R_chosen = true;
       }
-      if ((heli1R_chos735 == false)) {
+      if ((heli1R_chosen == false)) {
        heli1R.setValue(1);
-       heli1R_chos735 = true;
+       heli1R_chosen = true;
       }
      }
     }
