@@ -261,7 +261,6 @@ public class car2ResAg extends SINSAgent{
 	public Hashtable evaluate() throws Exception {
 		System.out.println("evaluate() ##1 called");
 		int overT = 0; 
-		int leT = 0;
 		int is_t_ok = 1;
 
 		// On an init pass each target takes its default and ignores inputs.
@@ -272,7 +271,6 @@ public class car2ResAg extends SINSAgent{
 		else if(sCycle.getChanged() || justInitialized.equals("true")){
 			if(sCycle.getChanged()) {
 				t.setValue(sCycle.getVal()); 
-				leT = 1;  
 			} 
 			
 		}
