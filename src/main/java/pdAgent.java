@@ -366,8 +366,6 @@ return unlockcar2;
 		// reset value (0 or null) without reading its inputs.
 		System.out.println("evaluate() ##1 called");
 
-		int count = 0;
-
 		boolean jump = false;
 			//Rule for line a0
 			if(justInitialized.equals("true")){
