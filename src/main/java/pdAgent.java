@@ -302,9 +302,7 @@ public class pdAgent extends SINSAgent{
 
 	}
 	public Hashtable getInterfaces() throws Exception{
-		Hashtable ihtable=null;
-
-		return ihtable;
+		return null;
 	}
 	public ArrayList getControlledVariables() throws Exception{
 		ArrayList cvars = new ArrayList();
