@@ -64,8 +64,6 @@ private String timeStamp = "0";
 	 * Returns true only if every name from getMonVars() has been received in the current round.
 	 */
 	private boolean checkMonVars(){
-		boolean allInit = true;
-
 		java.util.Vector monVars = getMonVars();
 
 		for(int i = 0; i < monVars.size(); i++){
@@ -74,7 +72,7 @@ private String timeStamp = "0";
 			}
 		}
 
-		return allInit;
+		return true;
 	}
 
 	private Vector getMonVars(){
