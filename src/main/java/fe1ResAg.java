@@ -586,8 +586,7 @@ private String timeStamp = "0";
 
 		public String toString(){
 			// A null value is rendered as "null".
-			String tostring = "" + tstring;
-			return tostring;
+			return "" + tstring;
 		}
 
 		public void setValue(String value){
@@ -740,8 +739,7 @@ private String timeStamp = "0";
 		}
 
 		public String toString(){
-			String tostring = "" + tint;
-			return tostring;
+			return "" + tint;
 		}
 
 		public void setValue(int value){
