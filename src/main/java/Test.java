@@ -7,6 +7,5 @@ class Test {
    * Neither method reads its arguments, and running main has no visible effect.
    */
   public static void main(String[] argv) throws Exception {
-    int i = 1;
   }
 }
