@@ -193,19 +193,19 @@ class ClassGenerator
 	    // it sizes the per-guard stamp arrays below. Case arms add nothing unless they contain an
 	    // if.
 	    arraySize[i]=index2;
-	    String dažo=print;
+	    String text=print;
 	    // Dependencies are read from the rendered text, not from the expression tree. Every
 	    // identifier directly before ".getVal" or ".getChanged" (an @C event) counts as one, and
 	    // each name is kept once.
-	    dažo=dažo.replace(".getChanged", ".getVal");
-	    int y=dažo.indexOf(".getVal");
+	    text=text.replace(".getChanged", ".getVal");
+	    int y=text.indexOf(".getVal");
 	    y=y-1;
 	    String dat;
 	    // walk back from each ".getVal" to pick up the variable name before it
-	    while(y<dažo.length()&&y>=0){
+	    while(y<text.length()&&y>=0){
 		dat="";
-		while((y>0)&& ((Character.isLetterOrDigit(dažo.charAt(y)))|| (dažo.charAt(y)=='_'))){
-		    dat=dažo.charAt(y)+dat;
+		while((y>0)&& ((Character.isLetterOrDigit(text.charAt(y)))|| (text.charAt(y)=='_'))){
+		    dat=text.charAt(y)+dat;
 		    y--;
 		}
 		if(!dependentVars[i].contains(dat)){
@@ -214,7 +214,7 @@ class ClassGenerator
 		// Resume the search just past the ".getVal" that was handled. y sits before the name, so
 		// y+dat.length() is the dot, and 7 skips ".getVal". For "[x.getVal()]" the name is "x", y
 		// ends at 0 and the next search starts at 8.
-		y=(dažo.indexOf(".getVal",(y+dat.length()+7))-1);
+		y=(text.indexOf(".getVal",(y+dat.length()+7))-1);
 	    }
 	    
 	}
@@ -440,13 +440,13 @@ class ClassGenerator
 	fooVector.add("Primary");
 	fooVector.add("Secondary");
 	HashSet enumeration_members=new HashSet();
-	String dažo=(String )fooVector.elementAt(0);
+	String first=(String )fooVector.elementAt(0);
 	int i,j;
 	for(i=0;i<fooVector.size();i++){
 	    enumeration_members.add((String )fooVector.elementAt(i));
 	}   
 	// Modes is an enumeration of Primary and Secondary, passed with its first member, Primary.
-	Type foo=new Type(str_type,enumeration_members,dažo);
+	Type foo=new Type(str_type,enumeration_members,first);
 	this.typesFTDummy.put("Modes",foo);
 	
 	for(i=0;i<this.controlledVars.size();i++)
@@ -462,11 +462,11 @@ class ClassGenerator
 		    {
 			// Each controlled name x becomes monitored xPrimary and xSecondary of the same type;
 			// for example speed gives speedPrimary and speedSecondary.
-			String dažoStr=((String)fooVector.elementAt(j)).concat("Primary");
-			String dažoStr2=((String)fooVector.elementAt(j)).concat("Secondary");
-			fooV1.add(dažoStr);
-			fooV1.add(dažoStr2);
-			System.out.println("Adding prm "+dažoStr + " se"+dažoStr2);
+			String primaryName=((String)fooVector.elementAt(j)).concat("Primary");
+			String secondaryName=((String)fooVector.elementAt(j)).concat("Secondary");
+			fooV1.add(primaryName);
+			fooV1.add(secondaryName);
+			System.out.println("Adding prm "+primaryName + " se"+secondaryName);
 		    }
 		
 		//added primary and secondary to monitoredVarsFT
@@ -479,12 +479,12 @@ class ClassGenerator
 	fooVector.add("On");
 	fooVector.add("Off");
 	enumeration_members=new HashSet();
-	dažo=(String )fooVector.elementAt(0);
+	first=(String )fooVector.elementAt(0);
 	
 	for(i=0;i<fooVector.size();i++){
 	    enumeration_members.add((String )fooVector.elementAt(i));
 	}   
-	foo=new Type(str_type,enumeration_members,dažo);
+	foo=new Type(str_type,enumeration_members,first);
 	this.typesFTDummy.put("Switc",foo);
 	
 	fooVector=new Vector();
@@ -523,8 +523,8 @@ class ClassGenerator
 		Vector fooV1= new Vector();
 		for(j=0;j<fooVector.size();j++)
 		    {
-			String dažoStr=((String)fooVector.elementAt(j)).concat("Primary");
-			fooV1.add(dažoStr);
+			String primaryName=((String)fooVector.elementAt(j)).concat("Primary");
+			fooV1.add(primaryName);
 		    }
 		
 		//added primary names to controlledVarsPrimary
@@ -544,8 +544,8 @@ class ClassGenerator
 		Vector fooV1= new Vector();
 		for(j=0;j<fooVector.size();j++)
 		    {
-			String dažoStr=((String)fooVector.elementAt(j)).concat("Secondary");
-			fooV1.add(dažoStr);
+			String secondaryName=((String)fooVector.elementAt(j)).concat("Secondary");
+			fooV1.add(secondaryName);
 		    }
 		
 		//added secondary names to controlledVarsSecondary
