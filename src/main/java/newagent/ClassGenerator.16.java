@@ -97,7 +97,7 @@ class ClassGenerator {
 		}
 		for(int i = 0; i<internalVarsMain.size(); i++)
 		{
-			Object[] pair = (Object[])(Object[])internalVarsMain.elementAt(i);
+			Object[] pair = (Object[])internalVarsMain.elementAt(i);
 			Vector vec = ((Vector)pair[1]);
 			for(int j=0; j<vec.size(); j++)
 			{
@@ -159,7 +159,7 @@ class ClassGenerator {
 		/* for each monitored variable */
 		for(int i = 0; i<monitoredVars.size(); i++)
 		{
-			Object[] pair = (Object[])(Object[])monitoredVars.elementAt(i);
+			Object[] pair = (Object[])monitoredVars.elementAt(i);
 			Vector vec = ((Vector)pair[1]); 			//also the group name 
 			for(int j=0; j<vec.size(); j++)
 			{
@@ -187,7 +187,7 @@ class ClassGenerator {
 		/* for each monitored variable */
 		for(int i = 0; i<monitoredVarsMain.size(); i++)
 		{
-			Object[] pair = (Object[])(Object[])monitoredVarsMain.elementAt(i);
+			Object[] pair = (Object[])monitoredVarsMain.elementAt(i);
 			Vector vec = ((Vector)pair[1]); 			//also the group name 
 			for(int j=0; j<vec.size(); j++)
 			{
@@ -239,7 +239,7 @@ class ClassGenerator {
 
 			// imports variables need to be loaded using the connection agent
 			for(int i=0; i<imports.size(); i++) {
-				Object[] pair = (Object[])(Object[])imports.elementAt(i); 
+				Object[] pair = (Object[])imports.elementAt(i); 
 				String varName = pair[1] + "";
 				String varType = pair[0] + "";
 
@@ -309,7 +309,7 @@ class ClassGenerator {
 			// obtain agent name, controlled variables, types of controlled variables 
 			String agentName = this.ID;	
 			for (int i = 0; i < this.controlledVars.size(); i++) {
-				Object[] pair = (Object[])(Object[])this.controlledVars.elementAt(i);
+				Object[] pair = (Object[])this.controlledVars.elementAt(i);
 				Vector vec = ((Vector)pair[1]); 	
 				Object dataType = pair[0];
 
@@ -369,7 +369,7 @@ class ClassGenerator {
 			String outFileSecondary = outFile.replaceAll("\\.java$", "Secondary.java");			
 			String agentName = this.ID;	
 			for (int i = 0; i < this.controlledVars.size(); i++) {
-				Object[] pair = (Object[])(Object[])this.controlledVars.elementAt(i);
+				Object[] pair = (Object[])this.controlledVars.elementAt(i);
 				Vector vec = ((Vector)pair[1]); 	
 				Object dataType = pair[0];
 
@@ -440,7 +440,7 @@ class ClassGenerator {
 
 			// imports variables need to be loaded using the connection agent
 			for(int i=0; i<imports.size(); i++) {
-				Object[] pair = (Object[])(Object[])imports.elementAt(i); 
+				Object[] pair = (Object[])imports.elementAt(i); 
 				String varName = pair[1] + "";
 				String varType = pair[0] + "";
 
@@ -486,7 +486,7 @@ class ClassGenerator {
 		// These flags collect the distinct types across all three clauses, so each wrapper class
 		// is emitted at most once however many variables share a type.
 		for (int i = 0; i < monitoredVars.size(); i++) {
-			Object[] pair = (Object[])(Object[])monitoredVars.elementAt(i);
+			Object[] pair = (Object[])monitoredVars.elementAt(i);
 			String dataType = pair[0].toString();
 			if(dataType.equals("int")){
 				fInteger= true;
@@ -504,7 +504,7 @@ class ClassGenerator {
 
 		/* Find out what variables you need in the first place */
 		for (int i = 0; i < controlledVars.size(); i++) {
-			Object[] pair = (Object[])(Object[])controlledVars.elementAt(i);
+			Object[] pair = (Object[])controlledVars.elementAt(i);
 			String dataType = pair[0].toString();
 			if(dataType.equals("int")){
 				fInteger= true;
@@ -522,7 +522,7 @@ class ClassGenerator {
 
 		/* Find out what variables you need in the first place */
 		for (int i = 0; i <internalVars.size(); i++) {
-			Object[] pair = (Object[])(Object[])internalVars.elementAt(i);
+			Object[] pair = (Object[])internalVars.elementAt(i);
 			String dataType = pair[0].toString();
 			System.out.println( dataType );
 			if(dataType.equals("int")){
@@ -574,7 +574,7 @@ class ClassGenerator {
 
 		for (int i = 0; i < monitoredVarsMain.size(); i++)
 		{
-			Object[] pair = (Object[])(Object[])monitoredVarsMain.elementAt(i);
+			Object[] pair = (Object[])monitoredVarsMain.elementAt(i);
 			String dataType = pair[0].toString();
 			if(dataType.equals("int")){
 				fInteger= true;
@@ -593,7 +593,7 @@ class ClassGenerator {
 		/* Find out what variables you need in the first place */
 		for (int i = 0; i < controlledVarsMain.size(); i++)
 		{
-			Object[] pair = (Object[])(Object[])controlledVarsMain.elementAt(i);
+			Object[] pair = (Object[])controlledVarsMain.elementAt(i);
 			String dataType = pair[0].toString();
 			if(dataType.equals("int")){
 				fInteger= true;
@@ -612,7 +612,7 @@ class ClassGenerator {
 		/* Find out what variables you need in the first place */
 		for (int i = 0; i <internalVarsMain.size(); i++)
 		{
-			Object[] pair = (Object[])(Object[])internalVarsMain.elementAt(i);
+			Object[] pair = (Object[])internalVarsMain.elementAt(i);
 			String dataType = pair[0].toString();
 			if(dataType.equals("int")){
 				fInteger= true;

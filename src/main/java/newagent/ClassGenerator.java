@@ -257,7 +257,7 @@ class ClassGenerator
 	System.out.println("++++++++++++++++++++++++");
 
 	for(int i=0; i<this.definitions.size();i++){
-	    Object[] definition = (Object[]) (Object[]) definitions.elementAt(i);
+	    Object[] definition = (Object[]) definitions.elementAt(i);
 	    Vector lhs = (Vector)definition[0];
 	    String print = "";
 	    
@@ -582,7 +582,7 @@ class ClassGenerator
 			
 		    for(int j = 0; j< signature.args.size(); j++)
 			{
-			    foo = (Object[])(Object[])signature.args.elementAt(j);
+			    foo = (Object[])signature.args.elementAt(j);
 			    parameterType=""+(foo[0]);
 			    idl=(Vector)foo[1];
 			    for (int k= 0; k < idl.size(); k++)
@@ -3215,7 +3215,7 @@ class ClassGenerator
 
             for (int j=0; j<moduleListMon.size(); j++)
             {
-                Object group[] = (Object[])((Object[])moduleListMon.elementAt(j));
+                Object group[] = (Object[])moduleListMon.elementAt(j);
                 Object keyt=group[0];
 
                 // Only keys other than the four built-in names use this lookup. Such a key must
@@ -3365,7 +3365,7 @@ class ClassGenerator
 
             for (int j=0; j<monitoredVars.size(); j++)
             {
-                Object group[] = (Object[])((Object[])monitoredVars.elementAt(j));
+                Object group[] = (Object[])monitoredVars.elementAt(j);
                 Object keyt=group[0];
 
                 Object abc_type= types.get(keyt);
@@ -3525,7 +3525,7 @@ class ClassGenerator
 
             for (int j=0; j<moduleListMon.size(); j++)
             {
-                Object group[] = (Object[])((Object[])moduleListMon.elementAt(j));
+                Object group[] = (Object[])moduleListMon.elementAt(j);
                 Object keyt=group[0];
 
                 Object abc_type= typesTable.get(keyt);
@@ -3681,7 +3681,7 @@ class ClassGenerator
 
         for (int i=0; i<controlledVars.size(); i++)
         {
-            Object group[] = (Object[])((Object[])controlledVars.elementAt(i));
+            Object group[] = (Object[])controlledVars.elementAt(i);
             Vector gname= (Vector)group[1];
             for(int j=0; j<gname.size(); j++)
             {
@@ -3716,7 +3716,7 @@ class ClassGenerator
 
         for (int i=0; i<monitoredVars.size(); i++)
         {
-            Object group[] = (Object[])((Object[])monitoredVars.elementAt(i));
+            Object group[] = (Object[])monitoredVars.elementAt(i);
             Vector gname= (Vector)group[1];
             for(int j=0; j<gname.size(); j++)
             {
@@ -3754,7 +3754,7 @@ class ClassGenerator
 
         for (int i=0; i<internalVars.size(); i++)
         {
-            Object group[] = (Object[])((Object[])internalVars.elementAt(i));
+            Object group[] = (Object[])internalVars.elementAt(i);
             Vector gname= (Vector)group[1];
             for(int j=0; j<gname.size(); j++)
             {
@@ -3791,7 +3791,7 @@ class ClassGenerator
 
         for (int i=0; i<moduleListCont.size(); i++)
         {
-            Object group[] = (Object[])((Object[])moduleListCont.elementAt(i));
+            Object group[] = (Object[])moduleListCont.elementAt(i);
             Vector gname= (Vector)group[1];
             for(int j=0; j<gname.size(); j++)
             {
@@ -3828,7 +3828,7 @@ class ClassGenerator
 
         for (int i=0; i<moduleListMon.size(); i++)
         {
-            Object group[] = (Object[])((Object[])moduleListMon.elementAt(i));
+            Object group[] = (Object[])moduleListMon.elementAt(i);
             Vector gname= (Vector)group[1];
             for(int j=0; j<gname.size(); j++)
             {
@@ -3865,7 +3865,7 @@ class ClassGenerator
 
         for (int i=0; i<moduleListInt.size(); i++)
         {
-            Object group[] = (Object[])((Object[])moduleListInt.elementAt(i));
+            Object group[] = (Object[])moduleListInt.elementAt(i);
             Vector gname= (Vector)group[1];
             for(int j=0; j<gname.size(); j++)
             {
@@ -3932,7 +3932,7 @@ class ClassGenerator
         cg.println("ArrayList a1 = new ArrayList();");
         for (int i=0; i<monitoredVars.size(); i++)
         {
-            Object group[] = (Object[])((Object[])monitoredVars.elementAt(i));
+            Object group[] = (Object[])monitoredVars.elementAt(i);
             Vector gname= (Vector)group[1];
             for(int j=0; j<gname.size(); j++)
             {
@@ -3956,7 +3956,7 @@ class ClassGenerator
         cg.println("ArrayList a1 = new ArrayList();");
         for (int i=0; i<moduleListMon.size(); i++)
         {
-            Object group[] = (Object[])((Object[])moduleListMon.elementAt(i));
+            Object group[] = (Object[])moduleListMon.elementAt(i);
             Vector gname= (Vector)group[1];
             for(int j=0; j<gname.size(); j++)
             {

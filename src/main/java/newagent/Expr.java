@@ -177,7 +177,7 @@ class Expr
 				Vector newVec = new Vector();
 				for(int i=0; i < vec.size(); i++)
 				    {
-					Expr expr = (Expr)((Expr)vec.elementAt(i));
+					Expr expr = (Expr)vec.elementAt(i);
 					newVec.addElement(expr.getPrev());
 				    }
 				return new Expr(ATOMIC,newVec);
@@ -231,7 +231,7 @@ class Expr
 			String tempExpr = "";
 			for(int i=0; i<basicVector.size() ; i++)
 			    {
-				basicExpr = (Expr) ((Expr)basicVector.elementAt(i));
+				basicExpr = (Expr)basicVector.elementAt(i);
 
 				tempExpr += (basicExpr.toString());
 			    }
