@@ -259,14 +259,11 @@ class ClassGenerator
 	for(int i=0; i<this.definitions.size();i++){
 	    Object[] definition = (Object[]) definitions.elementAt(i);
 	    Vector lhs = (Vector)definition[0];
-	    String print = "";
 	    
 	    String varName = lhs.elementAt(0).toString();
-	    print = "";
 	    //Statements
 
 	    
-	    print += varName;
 	    definitionsAL.add(varName);
 	    // Drop the definition's own name so that a variable reading its previous value does not
 	    // wait on itself in reorder.
@@ -1145,7 +1142,7 @@ class ClassGenerator
     private void generateDefinitions(CodeGenerator cg) throws Exception
     {
         int i, j;
-        Object[] o1, o2;
+        Object[] o1;
         Vector v;
         String t = "";
         try
@@ -1166,7 +1163,6 @@ class ClassGenerator
                     o1 = (Object[]) definitions.elementAt(j);
                     v = (Vector) o1[0];
                     output = v.elementAt(0).toString();
-                    t = "";
                     t = v.elementAt(0).toString();
                     if (!t.equals(placed.get(i)))
                     {
@@ -1213,8 +1209,7 @@ class ClassGenerator
 
                     cg.println("// ***************************");
 
-                    o2 = (Object[]) o1;
-                    Expr expr = (Expr) o2[1];
+                    Expr expr = (Expr) o1[1];
                     if (isVariable(output))
                     {
                         findType(output);
@@ -1282,7 +1277,6 @@ class ClassGenerator
                 o1 = (Object[]) controlledVars.elementAt(i);
                 // Each entry of these Vectors is an Object[] of {group, Vector of variable names};
                 // only the names are used.
-                Object group = o1[0];
                 v = (Vector) o1[1];
 
                 for (j = 0; j < v.size(); j++)
@@ -1300,7 +1294,6 @@ class ClassGenerator
             for (i = 0; i < controlledVars.size(); i++)
             {
                 o1 = (Object[]) controlledVars.elementAt(i);
-                Object group = o1[0];
                 v = (Vector) o1[1];
 
                 for (j = 0; j < v.size(); j++)
@@ -1325,7 +1318,6 @@ class ClassGenerator
             for (i = 0; i < monitoredVars.size(); i++)
             {
                 o1 = (Object[]) monitoredVars.elementAt(i);
-                Object group = o1[0];
                 v = (Vector) o1[1];
 
                 for (j = 0; j < v.size(); j++)
@@ -1337,7 +1329,6 @@ class ClassGenerator
             for (i = 0; i < internalVars.size(); i++)
             {
                 o1 = (Object[]) internalVars.elementAt(i);
-                Object group = o1[0];
                 v = (Vector) o1[1];
 
                 for (j = 0; j < v.size(); j++)
@@ -1349,7 +1340,6 @@ class ClassGenerator
             for (i = 0; i < controlledVars.size(); i++)
             {
                 o1 = (Object[]) controlledVars.elementAt(i);
-                Object group = o1[0];
                 v = (Vector) o1[1];
 
                 for (j = 0; j < v.size(); j++)
@@ -1415,7 +1405,6 @@ class ClassGenerator
             for (i = 0; i < controlledVars.size(); i++)
             {
                 o1 = (Object[]) controlledVars.elementAt(i);
-                Object group = o1[0];
                 v = (Vector) o1[1];
 
                 for (j = 0; j < v.size(); j++)
@@ -1446,7 +1435,6 @@ class ClassGenerator
             for (i = 0; i < controlledVars.size(); i++)
             {
                 o1 = (Object[]) controlledVars.elementAt(i);
-                Object group = o1[0];
                 v = (Vector) o1[1];
 
                 for (j = 0; j < v.size(); j++)
@@ -1481,7 +1469,6 @@ class ClassGenerator
             for (i = 0; i < b.size(); i++)
             {
                 o1 = (Object[]) b.elementAt(i);
-                Object group = o1[0];
                 v = (Vector) o1[1];
 
                 for (j = 0; j < v.size(); j++)
@@ -1498,7 +1485,6 @@ class ClassGenerator
             for (i = 0; i < b.size(); i++)
             {
                 o1 = (Object[]) b.elementAt(i);
-                Object group = o1[0];
                 v = (Vector) o1[1];
 
                 for (j = 0; j < v.size(); j++)
@@ -1520,7 +1506,6 @@ class ClassGenerator
             for (i = 0; i < a.size(); i++)
             {
                 o1 = (Object[]) a.elementAt(i);
-                Object group = o1[0];
                 v = (Vector) o1[1];
 
                 for (j = 0; j < v.size(); j++)
@@ -1533,7 +1518,6 @@ class ClassGenerator
             for (i = 0; i < c.size(); i++)
             {
                 o1 = (Object[]) c.elementAt(i);
-                Object group = o1[0];
                 v = (Vector) o1[1];
 
                 for (j = 0; j < v.size(); j++)
@@ -1545,7 +1529,6 @@ class ClassGenerator
             for (i = 0; i < b.size(); i++)
             {
                 o1 = (Object[]) b.elementAt(i);
-                Object group = o1[0];
                 v = (Vector) o1[1];
 
                 for (j = 0; j < v.size(); j++)
@@ -1595,8 +1578,6 @@ class ClassGenerator
 	      
 	      for (int j = 0; j < vars.size(); ++j) {
 		  String ms = (String) vars.elementAt(j);
-		  String var = ms.substring(1);
-		  var = ms.substring(0,1).toUpperCase();
 		  //then create the method
 		  cg.begin("public void set" + ms.toUpperCase() + "(" + type + " value) " +
 			   "throws Exception");
@@ -1635,8 +1616,6 @@ class ClassGenerator
 	      
 	      for (int j = 0; j < vars.size(); ++j) {
 		  String ms = (String) vars.elementAt(j);
-		  String var = ms.substring(1);
-		  var = ms.substring(0,1).toUpperCase();
 		  //then create the method
 		  cg.begin("public " + ts + " get" + ms.toUpperCase() + "() " +
 			   "throws Exception");
@@ -1683,8 +1662,6 @@ class ClassGenerator
 	      
 	      for (int j = 0; j < vars.size(); ++j) {
 		  String ms = (String) vars.elementAt(j);
-		  String var = ms.substring(1);
-		  var = ms.substring(0,1).toUpperCase();
 		  //then create the method
 		  cg.begin("public void set" + ms.toUpperCase() + "(" + type + " value) " +
 			   "throws Exception");
@@ -1719,8 +1696,6 @@ class ClassGenerator
 	      
 	      for (int j = 0; j < vars.size(); ++j) {
 		  String ms = (String) vars.elementAt(j);
-		  String var = ms.substring(1);
-		  var = ms.substring(0,1).toUpperCase();
 		  //then create the method
 		  cg.begin("public " + ts + " get" + ms.toUpperCase() + "() " +
 			   "throws Exception");
@@ -2223,13 +2198,10 @@ class ClassGenerator
 				{
 					Type ty = (Type)types.get(typeOfV);	
 
-					float f=0;
 					varName=""; type="";
-					float lowerbound = ty.lowerbound;
 
 					if (ty.enumeration!=null)
 					{
-						String currType = ty.first;
 						Iterator it = ty.enumeration.iterator();
 						if (it.hasNext())
 							varName = (String)it.next();
@@ -2292,13 +2264,10 @@ class ClassGenerator
 				{
 					Type ty = (Type)types.get(typeOfV);	
 
-					float f=0;
 					varName=""; type="";
-					float lowerbound = ty.lowerbound;
 
 					if (ty.enumeration!=null)
 					{
-						String currType = ty.first;
 						Iterator it = ty.enumeration.iterator();
 						if (it.hasNext())
 							varName = (String)it.next();
@@ -2401,13 +2370,10 @@ class ClassGenerator
 				{
 					Type ty = (Type)types.get(typeOfV);	
 
-					float f=0;
 					varName=""; type="";
-					float lowerbound = ty.lowerbound;
 
 					if (ty.enumeration!=null)
 					{
-						String currType = ty.first;
 						Iterator it = ty.enumeration.iterator();
 						if (it.hasNext())
 							varName = (String)it.next();
@@ -2876,16 +2842,6 @@ class ClassGenerator
 				// emitted line.
 				if (types.containsKey(dataType)) {
 					Type ty = (Type) types.get(dataType);
-					float initialValue = (float) 0.0;
-					String strInitialValue = "";
-					String initValue = "";
-					initialValue = ty.lowerbound;
-					if (ty.enumeration != null) {
-						initValue = ty.first;
-						Iterator e = ty.enumeration.iterator();
-						if (e.hasNext())
-							strInitialValue = (String) (e.next());
-					}
 					for (int j = 0; j < vec.size(); j++) {
 
 						String tempVar = (String) vec.elementAt(j);
@@ -2953,16 +2909,6 @@ class ClassGenerator
 				Object dataType = vect[0];
 				if (types.containsKey(dataType)) {
 					Type ty = (Type) types.get(dataType);
-					float initialValue = (float) 0.0;
-					String initValue = "";
-					String strInitialValue = "";
-					initialValue = ty.lowerbound;
-					if (ty.enumeration != null) {
-						initValue = ty.first;
-						Iterator e = ty.enumeration.iterator();
-						if (e.hasNext())
-							strInitialValue = (String) (e.next());
-					}
 					for (int j = 0; j < vec.size(); j++) {
 						String tempVar = (String) vec.elementAt(j);
 						String init = returnInitialValue(tempVar);
@@ -3071,16 +3017,6 @@ class ClassGenerator
 				Object dataType = vect[0];
 				if (types.containsKey(dataType)) {
 					Type ty = (Type) types.get(dataType);
-					float initialValue = (float) 0.0;
-					String initValue = "";
-					String strInitialValue = "";
-					initialValue = ty.lowerbound;
-					if (ty.enumeration != null) {
-						initValue = ty.first;
-						Iterator e = ty.enumeration.iterator();
-						if (e.hasNext())
-							strInitialValue = (String) (e.next());
-					}
 					for (int j = 0; j < vec.size(); j++) {
 
 						String tempVar = (String) vec.elementAt(j);
@@ -3224,7 +3160,6 @@ class ClassGenerator
                 String key= keyt.toString();
                 Vector gname= (Vector)group[1];
                 String actual_type="";
-                String mon_type="";
                 // "float" is emitted as double, so a value like "2.5" is parsed with
                 // Double.valueOf.
                 if(key.equals("int"))
@@ -3372,7 +3307,6 @@ class ClassGenerator
                 String key= keyt.toString();
                 Vector gname= (Vector)group[1];
                 String actual_type="";
-                String mon_type="";
 
                 if(key.equals("int"))
                     actual_type="int";
@@ -3532,7 +3466,6 @@ class ClassGenerator
                 String key= keyt.toString();
                 Vector gname= (Vector)group[1];
                 String actual_type="";
-                String mon_type="";
 
                 if(key.equals("int"))
                     actual_type="int";
@@ -4077,13 +4010,10 @@ class ClassGenerator
 			}
 			iss.close();
 						
-			String str;
-
 			String buf = new String(buffer,0,size);
 			// The primary agent differs from the Original only in this replacement of quoted
 			// "true" conditions with the literal true.
 			buf = buf.replaceAll("if\\(\"true\"\\)","if(true)");
-			str = ID;
 			
 			for(int i=0;i<controlledVars.size();i++){
 				Object[] pair = (Object []) controlledVars.elementAt(i);
@@ -4127,7 +4057,7 @@ class ClassGenerator
 			// The Original file is deleted as soon as it has been read, so generateClassPrimary
 			// must run before this method, and generateClass must run again before either can be
 			// called a second time.
-			boolean deleted = (new File(oldFileName)).delete();				
+			(new File(oldFileName)).delete();				
 	
 			String buf = new String(buffer,0,size);
 			String str;

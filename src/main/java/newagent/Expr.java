@@ -274,7 +274,6 @@ class Expr
 					    // A right side containing # is a bounded interface: record the
 					    // interface-to-variable pair and emit true instead of a comparison.
 					    String fst = ((Expr)first).toString();
-					    String[] v = fst.split(".");
 					    // For a variable, just cut the getVal();
 
 					    fst = fst.replaceFirst("\\.getVal\\(","");
