@@ -4015,16 +4015,6 @@ class ClassGenerator
 			// "true" conditions with the literal true.
 			buf = buf.replaceAll("if\\(\"true\"\\)","if(true)");
 			
-			for(int i=0;i<controlledVars.size();i++){
-				Object[] pair = (Object []) controlledVars.elementAt(i);
-				Vector vec = (Vector) pair[1];
-				Object name = pair[0];
-				Vector actions = new Vector();
-				for(int j = 0; j < vec.size(); j++){
-					String line = (String)vec.elementAt(j);
-				}
-			}
-
 			OutputStream oss = new FileOutputStream(fileName);
 			// Decoding at buf and encoding here both use the platform default charset.
 			oss.write(buf.getBytes());
@@ -4066,15 +4056,6 @@ class ClassGenerator
 			
 			str="Secondary";
 			
-			for(int i=0;i<controlledVars.size();i++){
-				Object[] pair = (Object []) controlledVars.elementAt(i);
-				Vector vec = (Vector) pair[1];
-				Object name = pair[0];
-				Vector actions = new Vector();
-				for(int j = 0; j < vec.size(); j++){
-					String line = (String)vec.elementAt(j);
-				}
-			}
 			//rename the class to its secondary name
 			buf = buf.replaceAll("\\b"+ID+"\\b",ID +str);
 			OutputStream oss = new FileOutputStream(fileName);
