@@ -556,7 +556,7 @@ class ClassGenerator
 
     private void generateFunctions(CodeGenerator code) throws Exception
     {
-	Object[] foo;
+	Object[] arg;
 	Signature signature;
 	Expr expr;
 
@@ -579,9 +579,9 @@ class ClassGenerator
 			
 		    for(int j = 0; j< signature.args.size(); j++)
 			{
-			    foo = (Object[])signature.args.elementAt(j);
-			    parameterType=""+(foo[0]);
-			    idl=(Vector)foo[1];
+			    arg = (Object[])signature.args.elementAt(j);
+			    parameterType=""+(arg[0]);
+			    idl=(Vector)arg[1];
 			    for (int k= 0; k < idl.size(); k++)
 				{
 				    code.print(""+parameterType+" ");
@@ -642,15 +642,15 @@ class ClassGenerator
 	Vector values = ((CaseExpr)expr.first).values;
 	Expr comparee = ((CaseExpr)expr.first).comparee;
 
-	Object[] foo;
+	Object[] arm;
 
 	code.println("flag=false;");
 	for(int j = 0; j< values.size(); j++){
 
-	    foo = (Object[])values.elementAt(j);
+	    arm = (Object[])values.elementAt(j);
 
-	    Object val = ((Vector)foo[0]).elementAt(0);		
-	    Expr nextExpr = (Expr)foo[1];
+	    Object val = ((Vector)arm[0]).elementAt(0);		
+	    Expr nextExpr = (Expr)arm[1];
 
 	    code.print("if(" + comparee.toString());
 
@@ -720,9 +720,9 @@ class ClassGenerator
 		// Guards are counted in the same order DependencyPrintingIf counts them, so index2 lines
 		// up with the per-guard slots.
 		index2++;
-		Object[] foo = (Object[])guardL.elementAt(j);	    
-		Expr finalRHS = (Expr)foo[1];
-		Expr LHS = (Expr)foo[0];
+		Object[] guard = (Object[])guardL.elementAt(j);	    
+		Expr finalRHS = (Expr)guard[1];
+		Expr LHS = (Expr)guard[0];
 		LHS.setExprFlag(s);
 
 		code.print("if(");
@@ -780,17 +780,17 @@ class ClassGenerator
 	Vector values = ((CaseExpr)expr.first).values;
 	Expr comparee = ((CaseExpr)expr.first).comparee;
 
-	Object[] foo;
+	Object[] arm;
 	// Case output is prefixed with "@". Only nested ifs add to index2.
 	tempS+="@"+comparee.toString();
 
 	for(int j = 0; j< values.size(); j++){
 
-	    foo = (Object[])values.elementAt(j);
+	    arm = (Object[])values.elementAt(j);
 
-	    if(isVariable(""+((Vector)foo[0]).elementAt(0)))
-		tempS+="@"+((Vector)foo[0]).elementAt(0)+".getVal()";
-	    Expr nextExpr = (Expr)foo[1];
+	    if(isVariable(""+((Vector)arm[0]).elementAt(0)))
+		tempS+="@"+((Vector)arm[0]).elementAt(0)+".getVal()";
+	    Expr nextExpr = (Expr)arm[1];
 
 	    if(nextExpr.first instanceof IfExpr)
 		tempS+="@"+this.DependencyPrintingIf(nextExpr);
@@ -826,9 +826,9 @@ class ClassGenerator
 	    
 	    index2++;
 
-	    Object[] foo = (Object[])guardL.elementAt(j);	    
-	    Expr finalRHS = (Expr)foo[1];
-	    Expr LHS = (Expr)foo[0];
+	    Object[] guard = (Object[])guardL.elementAt(j);	    
+	    Expr finalRHS = (Expr)guard[1];
+	    Expr LHS = (Expr)guard[0];
 
 	    System.out.println("LHS:"+LHS.toString());
 
@@ -3156,7 +3156,7 @@ class ClassGenerator
 
                 // Only keys other than the four built-in names use this lookup. Such a key must
                 // map to a Type, otherwise the cast or the .type read fails and the catch exits.
-                Object abc_type= typesTable.get(keyt);
+                Object userType= typesTable.get(keyt);
                 String key= keyt.toString();
                 Vector gname= (Vector)group[1];
                 String actual_type="";
@@ -3171,7 +3171,7 @@ class ClassGenerator
                 else if(key.equals("String"))
                     actual_type="String";
                 else
-                    actual_type= ((Type)abc_type).type;
+                    actual_type= ((Type)userType).type;
 
                 for(int k=0; k<gname.size(); k++)
                 {
@@ -3303,7 +3303,7 @@ class ClassGenerator
                 Object group[] = (Object[])monitoredVars.elementAt(j);
                 Object keyt=group[0];
 
-                Object abc_type= types.get(keyt);
+                Object userType= types.get(keyt);
                 String key= keyt.toString();
                 Vector gname= (Vector)group[1];
                 String actual_type="";
@@ -3317,7 +3317,7 @@ class ClassGenerator
                 else if(key.equals("String"))
                     actual_type="String";
                 else
-                    actual_type= ((Type)abc_type).type;
+                    actual_type= ((Type)userType).type;
 
 
 
@@ -3462,7 +3462,7 @@ class ClassGenerator
                 Object group[] = (Object[])moduleListMon.elementAt(j);
                 Object keyt=group[0];
 
-                Object abc_type= typesTable.get(keyt);
+                Object userType= typesTable.get(keyt);
                 String key= keyt.toString();
                 Vector gname= (Vector)group[1];
                 String actual_type="";
@@ -3476,7 +3476,7 @@ class ClassGenerator
                 else if(key.equals("String"))
                     actual_type="String";
                 else
-                    actual_type= ((Type)abc_type).type;
+                    actual_type= ((Type)userType).type;
 
 
 
@@ -5143,7 +5143,7 @@ class ClassGenerator
 
             // This is the same map entry as above, so every value in typesFT must be a Type or
             // this cast throws ClassCastException.
-            Type enumVals = (Type) typesFT.get(ty);
+            Type typeDef = (Type) typesFT.get(ty);
 
             cg.begin("class "+typeName+ " implements SINSVariable");
             cg.println("private String type = null;");
@@ -5158,17 +5158,17 @@ class ClassGenerator
 
             cg.println();
 
-            if (enumVals.type.equals("enumeration")) {
+            if (typeDef.type.equals("enumeration")) {
 
-                Iterator I = enumVals.enumeration.iterator();
+                Iterator I = typeDef.enumeration.iterator();
 
                 while (I.hasNext()) {
 
-                    String strInitialValue = (String)I.next();
+                    String enumConst = (String)I.next();
 
                 // Each enumeration value becomes a String constant of the same name, so the value
                 // text must be a valid Java identifier.
-                cg.println("public static final String "+strInitialValue+"=\""+strInitialValue+"\";");
+                cg.println("public static final String "+enumConst+"=\""+enumConst+"\";");
                 }
             }
             //constructor for type class ...
@@ -5200,10 +5200,10 @@ class ClassGenerator
 
                         // A type whose kind matches none of the int, float, enumeration or boolean
                         // branches gets an empty setValue body.
-                        if(enumVals.type == "int")
+                        if(typeDef.type == "int")
                         {
-                             Float lower = new Float(enumVals.lowerbound);
-                             Float upper = new Float(enumVals.upperbound);
+                             Float lower = new Float(typeDef.lowerbound);
+                             Float upper = new Float(typeDef.upperbound);
 
                              // intValue truncates toward zero, so bounds 1.9 and 10.6 become 1 and
                              // 10 in the emitted check.
@@ -5320,10 +5320,10 @@ class ClassGenerator
                             }
 
                         }
-                        else if(enumVals.type == "float")
+                        else if(typeDef.type == "float")
                         {
-                             Float lower = new Float(enumVals.lowerbound);
-                             Float upper = new Float(enumVals.upperbound);
+                             Float lower = new Float(typeDef.lowerbound);
+                             Float upper = new Float(typeDef.upperbound);
 
                              if(lower.floatValue() == 0.0f && upper.floatValue() == 0.0f)//If bounds are not enforced.
                             {
@@ -5419,20 +5419,20 @@ class ClassGenerator
                             }
 
                         }
-                        else if(enumVals.type == "enumeration")
+                        else if(typeDef.type == "enumeration")
                         {
                            // The condition is built line by line rather than through begin. Every
                            // value but the last ends in ||, so values A and B give
                            // if(dummy.equals("A")||dummy.equals("B")).
                            cg.println("if(");
-                           Iterator I = enumVals.enumeration.iterator();
+                           Iterator I = typeDef.enumeration.iterator();
                            while(I.hasNext())
                            {
-                               String strInitialValue = (String)I.next();
+                               String enumConst = (String)I.next();
                                if(I.hasNext())
-                                cg.println("dummy.equals(\""+strInitialValue+"\")||");
+                                cg.println("dummy.equals(\""+enumConst+"\")||");
                                else
-                                 cg.println("dummy.equals(\""+strInitialValue+"\")");
+                                 cg.println("dummy.equals(\""+enumConst+"\")");
                            }
                            cg.print(")");
                         cg.println("{");
@@ -5487,7 +5487,7 @@ class ClassGenerator
 
                         }
 
-                        if(enumVals.type == "boolean" || enumVals.type == "String")
+                        if(typeDef.type == "boolean" || typeDef.type == "String")
                         {
                                 cg.println("if(type.equals(\"monitored\"))");
                                 cg.println("{");
@@ -5522,7 +5522,7 @@ class ClassGenerator
                                 cg.println("");
                                 cg.println("}");
                                 if (isReactive){
-                                    cg.begin(enumVals.type == "String" ? "if(!"+typeNameVar+".equals(prev_"+typeNameVar+"))" : "if("+typeNameVar+"!=prev_"+typeNameVar+")");
+                                    cg.begin(typeDef.type == "String" ? "if(!"+typeNameVar+".equals(prev_"+typeNameVar+"))" : "if("+typeNameVar+"!=prev_"+typeNameVar+")");
                                 }
                                 cg.println("changed = true;");
                                 if (isReactive){
