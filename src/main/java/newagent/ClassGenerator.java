@@ -430,124 +430,124 @@ class ClassGenerator
     private void CreateVariablesForFT()
     {
 	
-	Vector fooVector;
+	Vector names;
 	String str_type = "enumeration";
 	
-	fooVector=new Vector();
-	fooVector.add("Primary");
-	fooVector.add("Secondary");
+	names=new Vector();
+	names.add("Primary");
+	names.add("Secondary");
 	HashSet enumeration_members=new HashSet();
-	String first=(String )fooVector.elementAt(0);
+	String first=(String )names.elementAt(0);
 	int i,j;
-	for(i=0;i<fooVector.size();i++){
-	    enumeration_members.add((String )fooVector.elementAt(i));
+	for(i=0;i<names.size();i++){
+	    enumeration_members.add((String )names.elementAt(i));
 	}   
 	// Modes is an enumeration of Primary and Secondary, passed with its first member, Primary.
-	Type foo=new Type(str_type,enumeration_members,first);
-	this.typesFTDummy.put("Modes",foo);
+	Type newType=new Type(str_type,enumeration_members,first);
+	this.typesFTDummy.put("Modes",newType);
 	
 	for(i=0;i<this.controlledVars.size();i++)
 	    {
 		
-		Object fooObj1[];
-		fooObj1=(Object[])this.controlledVars.elementAt(i);
-		fooVector=(Vector)fooObj1[1];
-		Object type=fooObj1[0];
+		Object group[];
+		group=(Object[])this.controlledVars.elementAt(i);
+		names=(Vector)group[1];
+		Object type=group[0];
 		
-		Vector fooV1= new Vector();
-		for(j=0;j<fooVector.size();j++)
+		Vector newNames= new Vector();
+		for(j=0;j<names.size();j++)
 		    {
 			// Each controlled name x becomes monitored xPrimary and xSecondary of the same type;
 			// for example speed gives speedPrimary and speedSecondary.
-			String primaryName=((String)fooVector.elementAt(j)).concat("Primary");
-			String secondaryName=((String)fooVector.elementAt(j)).concat("Secondary");
-			fooV1.add(primaryName);
-			fooV1.add(secondaryName);
+			String primaryName=((String)names.elementAt(j)).concat("Primary");
+			String secondaryName=((String)names.elementAt(j)).concat("Secondary");
+			newNames.add(primaryName);
+			newNames.add(secondaryName);
 			System.out.println("Adding prm "+primaryName + " se"+secondaryName);
 		    }
 		
 		//added primary and secondary to monitoredVarsFT
-		Object fooObj2[]=this.pair(type,fooV1);
-		this.monitoredVarsFT.add(fooObj2);
+		Object newGroup[]=this.pair(type,newNames);
+		this.monitoredVarsFT.add(newGroup);
 				
 	    }
 
-	fooVector=new Vector();
-	fooVector.add("On");
-	fooVector.add("Off");
+	names=new Vector();
+	names.add("On");
+	names.add("Off");
 	enumeration_members=new HashSet();
-	first=(String )fooVector.elementAt(0);
+	first=(String )names.elementAt(0);
 	
-	for(i=0;i<fooVector.size();i++){
-	    enumeration_members.add((String )fooVector.elementAt(i));
+	for(i=0;i<names.size();i++){
+	    enumeration_members.add((String )names.elementAt(i));
 	}   
-	foo=new Type(str_type,enumeration_members,first);
-	this.typesFTDummy.put("Switc",foo);
+	newType=new Type(str_type,enumeration_members,first);
+	this.typesFTDummy.put("Switc",newType);
 	
-	fooVector=new Vector();
-	fooVector.add("Failure");
+	names=new Vector();
+	names.add("Failure");
 	str_type="boolean";
-	foo=new Type(str_type);
-	Object fooObj1[]=this.pair(foo,fooVector);
-	this.monitoredVarsFT.add(fooObj1);
+	newType=new Type(str_type);
+	Object ftGroup[]=this.pair(newType,names);
+	this.monitoredVarsFT.add(ftGroup);
 
-	fooVector=new Vector();
-	fooVector.add("Reset");
+	names=new Vector();
+	names.add("Reset");
 	str_type="Switc";
 
 	// Reset and Status name their types by the string keys put in typesFTDummy ("Switc", "Modes"),
 	// while Failure carries a Type object.
-	fooObj1=this.pair(str_type,fooVector);
-	this.monitoredVarsFT.add(fooObj1);
+	ftGroup=this.pair(str_type,names);
+	this.monitoredVarsFT.add(ftGroup);
 
 	
-	fooVector=new Vector();
-	fooVector.add("Status");
+	names=new Vector();
+	names.add("Status");
 
 	str_type="Modes";
 
-	fooObj1=this.pair(str_type,fooVector);
-	this.internalVarsFT.add(fooObj1);
+	ftGroup=this.pair(str_type,names);
+	this.internalVarsFT.add(ftGroup);
 					
 
 	for(i=0;i<this.controlledVars.size();i++)
 	    {
-		Object fooObj2[];
-		fooObj2=(Object[])this.controlledVars.elementAt(i);
-		fooVector=(Vector)fooObj2[1];
-		Object type=fooObj2[0];
+		Object group[];
+		group=(Object[])this.controlledVars.elementAt(i);
+		names=(Vector)group[1];
+		Object type=group[0];
 
-		Vector fooV1= new Vector();
-		for(j=0;j<fooVector.size();j++)
+		Vector newNames= new Vector();
+		for(j=0;j<names.size();j++)
 		    {
-			String primaryName=((String)fooVector.elementAt(j)).concat("Primary");
-			fooV1.add(primaryName);
+			String primaryName=((String)names.elementAt(j)).concat("Primary");
+			newNames.add(primaryName);
 		    }
 		
 		//added primary names to controlledVarsPrimary
-		Object fooObj3[]=this.pair(type,fooV1);
+		Object newGroup[]=this.pair(type,newNames);
 		// Same pairing as above, but only the Primary names, kept per type group.
-		this.controlledVarsPrimary.add(fooObj3);
+		this.controlledVarsPrimary.add(newGroup);
 				
 	    }
 
 	for(i=0;i<this.controlledVars.size();i++)
 	    {
-		Object fooObj2[];
-		fooObj2=(Object[])this.controlledVars.elementAt(i);
-		fooVector=(Vector)fooObj2[1];
-		Object type=fooObj2[0];
+		Object group[];
+		group=(Object[])this.controlledVars.elementAt(i);
+		names=(Vector)group[1];
+		Object type=group[0];
 
-		Vector fooV1= new Vector();
-		for(j=0;j<fooVector.size();j++)
+		Vector newNames= new Vector();
+		for(j=0;j<names.size();j++)
 		    {
-			String secondaryName=((String)fooVector.elementAt(j)).concat("Secondary");
-			fooV1.add(secondaryName);
+			String secondaryName=((String)names.elementAt(j)).concat("Secondary");
+			newNames.add(secondaryName);
 		    }
 		
 		//added secondary names to controlledVarsSecondary
-		Object fooObj3[]=this.pair(type,fooV1);
-		this.controlledVarsSecondary.add(fooObj3);
+		Object newGroup[]=this.pair(type,newNames);
+		this.controlledVarsSecondary.add(newGroup);
 				
 	    }
 
