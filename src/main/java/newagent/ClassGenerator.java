@@ -703,7 +703,7 @@ class ClassGenerator
 	}
     }
 
-    private void printingIf(CodeGenerator code, Expr ifExpr,String target, boolean s)
+    private void printingIf(CodeGenerator code, Expr ifExpr,String target, boolean exprFlag)
 	throws Exception
     {
 	if(ifExpr.first instanceof IfExpr){	    
@@ -723,7 +723,7 @@ class ClassGenerator
 		Object[] guard = (Object[])guardL.elementAt(j);	    
 		Expr finalRHS = (Expr)guard[1];
 		Expr LHS = (Expr)guard[0];
-		LHS.setExprFlag(s);
+		LHS.setExprFlag(exprFlag);
 
 		code.print("if(");
 		code.print(LHS.toString());
@@ -731,7 +731,7 @@ class ClassGenerator
 		code.println("{");
 		if( finalRHS != null ){
 		    if(finalRHS.first instanceof IfExpr){
-			printingIf(code,finalRHS,target,s);
+			printingIf(code,finalRHS,target,exprFlag);
 		    }
 		    else if(finalRHS.first instanceof CaseExpr){	
 			printingCase(code,finalRHS,target);	       		    
@@ -751,7 +751,7 @@ class ClassGenerator
 	    if(otherwise != null){
 		code.println("if(!flag) {");
 		if(otherwise.first instanceof IfExpr){
-		    printingIf(code,otherwise,target,s);
+		    printingIf(code,otherwise,target,exprFlag);
 		}
 		else if(otherwise.first instanceof String){
 		    code.println(target+".setValue(" + otherwise.toString() + ");");	       		     
@@ -1364,7 +1364,7 @@ class ClassGenerator
      * variable then copies from its name+"Primary" or name+"Secondary" source, depending on
      * Status.
      */
-    private void generateDefinitionsFT(CodeGenerator cg, Vector a, Vector b, Vector c, Hashtable h) throws Exception
+    private void generateDefinitionsFT(CodeGenerator cg, Vector monitoredVarsMain, Vector controlledVarsMain, Vector internalVarsMain, Hashtable typesFT) throws Exception
     {
         int i, j;
         Object[] o1;
@@ -1401,7 +1401,7 @@ class ClassGenerator
 
             cg.begin("  if(Status.getVal().equals(\"Primary\"))");
             // The copying uses controlledVars, while the htable and timestamp code below use the
-            // parameter b.
+            // parameter controlledVarsMain.
             for (i = 0; i < controlledVars.size(); i++)
             {
                 o1 = (Object[]) controlledVars.elementAt(i);
@@ -1466,9 +1466,9 @@ class ClassGenerator
 
             cg.println("Hashtable htable = new Hashtable();");
             cg.begin("if(justInitialized.equals(\"true\"))");
-            for (i = 0; i < b.size(); i++)
+            for (i = 0; i < controlledVarsMain.size(); i++)
             {
-                o1 = (Object[]) b.elementAt(i);
+                o1 = (Object[]) controlledVarsMain.elementAt(i);
                 v = (Vector) o1[1];
 
                 for (j = 0; j < v.size(); j++)
@@ -1482,9 +1482,9 @@ class ClassGenerator
             }
             cg.end();
             cg.begin("else ");
-            for (i = 0; i < b.size(); i++)
+            for (i = 0; i < controlledVarsMain.size(); i++)
             {
-                o1 = (Object[]) b.elementAt(i);
+                o1 = (Object[]) controlledVarsMain.elementAt(i);
                 v = (Vector) o1[1];
 
                 for (j = 0; j < v.size(); j++)
@@ -1503,9 +1503,9 @@ class ClassGenerator
             cg.println("justInitialized =\"false\";");
 
             //reset all changed vars to false
-            for (i = 0; i < a.size(); i++)
+            for (i = 0; i < monitoredVarsMain.size(); i++)
             {
-                o1 = (Object[]) a.elementAt(i);
+                o1 = (Object[]) monitoredVarsMain.elementAt(i);
                 v = (Vector) o1[1];
 
                 for (j = 0; j < v.size(); j++)
@@ -1515,9 +1515,9 @@ class ClassGenerator
                 }
             }
 
-            for (i = 0; i < c.size(); i++)
+            for (i = 0; i < internalVarsMain.size(); i++)
             {
-                o1 = (Object[]) c.elementAt(i);
+                o1 = (Object[]) internalVarsMain.elementAt(i);
                 v = (Vector) o1[1];
 
                 for (j = 0; j < v.size(); j++)
@@ -1526,9 +1526,9 @@ class ClassGenerator
                     cg.println(mvar + ".setChanged(false);");
                 }
             }
-            for (i = 0; i < b.size(); i++)
+            for (i = 0; i < controlledVarsMain.size(); i++)
             {
-                o1 = (Object[]) b.elementAt(i);
+                o1 = (Object[]) controlledVarsMain.elementAt(i);
                 v = (Vector) o1[1];
 
                 for (j = 0; j < v.size(); j++)
