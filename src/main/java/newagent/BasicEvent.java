@@ -35,9 +35,7 @@ class BasicEvent
 
   public String toString()
   {
-    String returnStr = "";
-
-    return returnStr; 
+    return "";
   }
 
   private void validateID(Object _id)

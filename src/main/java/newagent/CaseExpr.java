@@ -20,10 +20,7 @@ class CaseExpr
   
   public String toString()
   {
-    String returnStr = "";
-
-    return returnStr;
-
+    return "";
   }
 
   /**

@@ -22,11 +22,10 @@ public class ConnectionAgent {
    */
   public static Object getInstance(Class c, String onWhat){
     try{
-      Object o = LocalInvocationHandler.getStub(c,
+      return LocalInvocationHandler.getStub(c,
 				      System.getProperty(onWhat+"HOST"),
 				      (new Integer(System.getProperty(onWhat+"PORT"))).intValue(),
                                       onWhat,_sslc, null);
-      return o;
     }catch(Exception e){
       e.printStackTrace();
       return null;

@@ -35,7 +35,6 @@ class IfExpr {
 	}
 	
 	public String toString() {
-		String returnStr = "";
-		return returnStr;
+		return "";
 	}
 }
