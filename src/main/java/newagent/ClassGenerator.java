@@ -872,8 +872,6 @@ class ClassGenerator
 
     private void TimeStampIf(Expr expr, int i) throws Exception
     {
-        String temp = "";
-
         if (expr.first instanceof IfExpr)
         {
             Vector l = ((IfExpr) expr.first).guardL;
@@ -943,10 +941,6 @@ class ClassGenerator
                 if (otherwise.first instanceof IfExpr)
                 {
                     TimeStampIf(otherwise, i);
-                }
-                else if (otherwise.first instanceof String)
-                {
-                    String o = temp + "[" + otherwise.toString() + "]";
                 }
             }
         }
