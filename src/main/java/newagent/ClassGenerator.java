@@ -200,21 +200,21 @@ class ClassGenerator
 	    text=text.replace(".getChanged", ".getVal");
 	    int y=text.indexOf(".getVal");
 	    y=y-1;
-	    String dat;
+	    String name;
 	    // walk back from each ".getVal" to pick up the variable name before it
 	    while(y<text.length()&&y>=0){
-		dat="";
+		name="";
 		while((y>0)&& ((Character.isLetterOrDigit(text.charAt(y)))|| (text.charAt(y)=='_'))){
-		    dat=text.charAt(y)+dat;
+		    name=text.charAt(y)+name;
 		    y--;
 		}
-		if(!dependentVars[i].contains(dat)){
-		    dependentVars[i].add(dat);
+		if(!dependentVars[i].contains(name)){
+		    dependentVars[i].add(name);
 		}
 		// Resume the search just past the ".getVal" that was handled. y sits before the name, so
-		// y+dat.length() is the dot, and 7 skips ".getVal". For "[x.getVal()]" the name is "x", y
+		// y+name.length() is the dot, and 7 skips ".getVal". For "[x.getVal()]" the name is "x", y
 		// ends at 0 and the next search starts at 8.
-		y=(text.indexOf(".getVal",(y+dat.length()+7))-1);
+		y=(text.indexOf(".getVal",(y+name.length()+7))-1);
 	    }
 	    
 	}
@@ -283,18 +283,18 @@ class ClassGenerator
 	while(this.placed.size()<this.definitionsAL.size()){
 	    int placedBefore=this.placed.size();
 	    for(int i=0;i<this.definitionsAL.size();i++){
-		int changees=0;
+		int waiting=0;
 		if(this.dependentVars[i].size()>0){
 		    for(int j=0;j<dependentVars[i].size();j++){
 			String comp=this.dependentVars[i].get(j).toString();
 			if(!this.isMonitoredVariable(comp)){
 			    if(!this.placed.contains(comp)){
-				changees=1;
+				waiting=1;
 			    }
 			}
 		    }
 		}
-		if((changees==0)&&(!this.placed.contains(this.definitionsAL.get(i)))){
+		if((waiting==0)&&(!this.placed.contains(this.definitionsAL.get(i)))){
 		    this.placed.add(this.definitionsAL.get(i));
 		}
 	    }
@@ -900,7 +900,7 @@ class ClassGenerator
                     {
                         String condition = c.toString();
                         int beginIndex = 0;
-                        String temp2 = "";
+                        String name = "";
                         String tmp = "";
 
                         // walk back from each ".getChanged" to collect the variable name in front of it
@@ -911,25 +911,25 @@ class ClassGenerator
                         // For "(a.getChanged()&&b.getChanged())" the first hit is at 2, the name
                         // "a" is read back from 1, and the next search starts at 0+1+11=12, which
                         // finds b's ".getChanged" at 18.
-                        for (tmp = condition; beginIndex < tmp.length() && beginIndex >= 0; beginIndex = condition.indexOf(".getChanged", beginIndex + temp2.length() + 11), beginIndex--)
+                        for (tmp = condition; beginIndex < tmp.length() && beginIndex >= 0; beginIndex = condition.indexOf(".getChanged", beginIndex + name.length() + 11), beginIndex--)
                         {
-                            temp2 = "";
+                            name = "";
                             for (; beginIndex > 0; beginIndex--)
                             {
                                 if (!Character.isLetterOrDigit(tmp.charAt(beginIndex)) && tmp.charAt(beginIndex) != '_')
                                 {
                                     break;
                                 }
-                                temp2 = tmp.charAt(beginIndex) + temp2;
+                                name = tmp.charAt(beginIndex) + name;
                             }
 
-                            System.out.println("temp = " + temp2);
+                            System.out.println("temp = " + name);
                             System.out.println("tmpSize = " + index2);
                             // Names are kept once per guard; a variable tested twice in the same
                             // guard adds one entry.
-                            if (!timeStampVars[i][index2].contains(temp2))
+                            if (!timeStampVars[i][index2].contains(name))
                             {
-                                timeStampVars[i][index2].add(temp2);
+                                timeStampVars[i][index2].add(name);
                             }
                         }
                     }
