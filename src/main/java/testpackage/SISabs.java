@@ -151,7 +151,7 @@ public void evaluate()throws java.lang.Exception {
 		// Clearing at the start means every input must be set again before the next run, and
 		// readers wait for this run's output.
 		doneSet.clear();
-		// The first run is 0. The NAT check above applies only from run 2, and the guarantees
+		// The first run is 0. The NAT check below applies only from run 2, and the guarantees
 		// below from run 1.
 		runCount++;
 		
